@@ -13,7 +13,7 @@ name_of() { echo "$(basename "$(dirname "$(dirname "$(dirname "$1")")")")-$(base
 
 unpack_classes() { # aar folder, classes folder
   for jar in "$1"/classes.jar "$1"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$2" || true; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$2" || true; fi
   done
 }
 

@@ -55,6 +55,12 @@ public class BaseFragment extends Fragment {
         initThisView();
     }
 
+    // The root view, which must exist (support-fragment 28 has no requireView(); subclasses call it).
+    public final View requireView() {
+        if (getView() == null) throw new IllegalStateException("Fragment " + this + " has no view");
+        return getView();
+    }
+
     //初始化
     protected void initThisView() {
         // The layout is inflated with a null parent, so its root layout params are ignored; the

@@ -298,7 +298,7 @@ class Tab1Fragment : BaseFragment() {
                 // page it was. For example, activityHours 12 shows as "12小时".
                 view!!.findViewById<TextView>(R.id.tv_time).setText("${bean.activityHours}小时")
                 view!!.findViewById<TextView>(R.id.tv_ranking).setText("${bean.schoolRank}名")
-                view!!.findViewById<RatingBar>(R.id.ratingBar).isIndicator=true;
+                view!!.findViewById<RatingBar>(R.id.ratingBar).setIsIndicator(true);
                 // The star count is converted to a float. The bar is made indicator-only first, so
                 // the user cannot change it.
                 view!!.findViewById<RatingBar>(R.id.ratingBar).rating=0f+(bean.starCount)

@@ -176,7 +176,7 @@ class CourseSignActivity : BaseActivity() {
         map.put("detailId", detailId)
         NetTools.net(map, Urls().getAttendList, this, object : NetTools.MyCallBack {
             override fun getData(data: BaseBean) {
-                val courseSignBean = Gson().fromJson<CourseSignBean>(data.getData(), object : TypeToken<CourseSignBean>() {}.getType())
+                val courseSignBean = Gson().fromJson<CourseSignBean>(data.data, object : TypeToken<CourseSignBean>() {}.getType())
                 if (courseSignBean != null) {
                     findViewById<TextView>(R.id.tv_name).setText(courseSignBean.getCourseName())
                     findViewById<TextView>(R.id.tv_status).setText("课程类别： " + courseSignBean.getCourseTypeName())
@@ -198,7 +198,7 @@ class CourseSignActivity : BaseActivity() {
             override fun getData(data: BaseBean) {
                 // Code "0" means the server accepted the sign time, so the attendance record is
                 // submitted. Any other code only shows the server's message.
-                if ("0".equals(data.getCode())) {
+                if ("0".equals(data.code)) {
                     // Both fields start as "" and are filled only by the location callback. Until
                     // a fix arrives, a passed time check sends nothing and shows no message.
                     if ("".equals(courseAddr) || "".equals(coordinate)) {
@@ -206,7 +206,7 @@ class CourseSignActivity : BaseActivity() {
                     }
                     net_AttendLevae()
                 } else {
-                    Toast.makeText(this@CourseSignActivity, data.getMessage(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@CourseSignActivity, data.message, Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -221,7 +221,7 @@ class CourseSignActivity : BaseActivity() {
         map.put("coordinate", coordinate)
         NetTools.net(map, Urls().attendLeave, this, object : NetTools.MyCallBack {
             override fun getData(data: BaseBean) {
-                Toast.makeText(this@CourseSignActivity, data.getMessage(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@CourseSignActivity, data.message, Toast.LENGTH_SHORT).show()
                 // The screen closes after any reply from attendLeave, whatever its message says.
                 finish()
             }

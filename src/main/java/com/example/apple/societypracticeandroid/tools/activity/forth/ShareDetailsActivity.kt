@@ -43,7 +43,7 @@ class ShareDetailsActivity : BaseActivity() {
     private fun initView() {
         adapter= CommentListAdapter(mData,this);
 
-        lv.adapter=adapter
+        lv.setAdapter(adapter)
         lv.mode=PullToRefreshBase.Mode.BOTH;
         lv.setOnRefreshListener(object :PullToRefreshBase.OnRefreshListener2<ListView>{
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>?) {

@@ -67,7 +67,7 @@ class SelectChildrenActivity : BaseActivity(), View.OnClickListener {
             override fun getData(response: BaseBean) {
                 // The data field is parsed as a JSON array; the TypeToken keeps the element type,
                 // which a plain List class would lose.
-                list = Gson().fromJson(response.getData(), object : TypeToken<List<ChildrenBean>>() {}.type)
+                list = Gson().fromJson(response.data, object : TypeToken<List<ChildrenBean>>() {}.type)
                 setData()
             }
         })

@@ -47,7 +47,7 @@ class Test : BaseActivity() {
             override fun getData(response: BaseBean) {
                 // The anonymous TypeToken subclass gives Gson the full target type to build the
                 // bean from the data field.
-                var commentBean: CommentBean = Gson().fromJson(response.getData(), object : TypeToken<CommentBean>() {}.type)
+                var commentBean: CommentBean = Gson().fromJson(response.data, object : TypeToken<CommentBean>() {}.type)
             }
         })
     }
@@ -68,7 +68,7 @@ class Test : BaseActivity() {
         map.put("recordId", recordId)
         NetTools.net(map, Urls().commentWindow, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
-                var commentWindowBean: CommentWindowBean = Gson().fromJson(response.getData(), object : TypeToken<CommentWindowBean>() {}.type)
+                var commentWindowBean: CommentWindowBean = Gson().fromJson(response.data, object : TypeToken<CommentWindowBean>() {}.type)
             }
         })
     }
@@ -81,7 +81,7 @@ class Test : BaseActivity() {
         map.put("courseId", courseId)
         NetTools.net(map, Urls().shareWindow, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
-                var shareWindowBean: ShareWindowBean = Gson().fromJson(response.getData(), object : TypeToken<ShareWindowBean>() {}.type)
+                var shareWindowBean: ShareWindowBean = Gson().fromJson(response.data, object : TypeToken<ShareWindowBean>() {}.type)
             }
         })
     }

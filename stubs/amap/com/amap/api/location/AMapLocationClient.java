@@ -1,0 +1,107 @@
+// Stand-in for the AMap location client: the device's last known fix from Android's LocationManager,
+// its city and street from Android's Geocoder, delivered on the main thread.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.Locale;
+
+public class AMapLocationClient {
+    private static final long INTERVAL_MS = 2000;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationListener listener;
+    private boolean started;
+
+    public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        if (option != null) this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        started = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        locate();
+    }
+
+    public void stopLocation() {
+        started = false;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    private void locate() {
+        final AMapLocationClientOption opt = option;
+        // Geocoder may block on the network, so the address is looked up off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final AMapLocation result = lookUp(opt);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!started) return;
+                        if (opt.isOnceLocation()) started = false;
+                        else mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                locate();
+                            }
+                        }, INTERVAL_MS);
+                        if (listener != null) listener.onLocationChanged(result);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private AMapLocation lookUp(AMapLocationClientOption opt) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) return new AMapLocation(13, "定位失败，没有可用的定位服务");
+        Location best = null;
+        try {
+            for (String provider : opt.getLocationMode().providers) {
+                Location fix;
+                try {
+                    fix = manager.getLastKnownLocation(provider);
+                } catch (IllegalArgumentException unknownProvider) {
+                    continue;
+                }
+                if (fix == null) continue;
+                if (best == null || (opt.isOnceLocationLatest() && fix.getTime() > best.getTime())) best = fix;
+                if (!opt.isOnceLocationLatest()) break;
+            }
+        } catch (SecurityException e) {
+            return new AMapLocation(12, "缺少定位权限");
+        }
+        if (best == null) return new AMapLocation(13, "定位失败，没有可用的位置信息");
+        AMapLocation result = new AMapLocation(best);
+        try {
+            List<Address> list = new Geocoder(context, Locale.getDefault())
+                    .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            if (list != null && !list.isEmpty()) {
+                Address a = list.get(0);
+                result.setAddress(a.getLocality() != null ? a.getLocality() : a.getAdminArea(),
+                        a.getThoroughfare(), a.getSubThoroughfare());
+            }
+        } catch (Exception e) {
+            // No geocoder or no answer: the address stays empty.
+        }
+        return result;
+    }
+}
