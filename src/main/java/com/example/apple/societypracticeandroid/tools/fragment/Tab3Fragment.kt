@@ -145,8 +145,9 @@ class Tab3Fragment : BaseFragment() {
                     override fun onItemClick(parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
                         view!!.findViewById<TextView>(R.id.tv_select).setText(list.get(position).name)
                         // Choosing a category sets the filter that every later net_courseList
-                        // sends, then reloads the list.
+                        // sends, then reloads the list from its first page.
                         courseCategoryId = list.get(position).id
+                        pageIndex = 0
                         net_courseList()
                         popupWindow!!.dismiss()
                     }
