@@ -1,6 +1,7 @@
 package com.example.apple.societypracticeandroid;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,11 +41,13 @@ public class AppStart {
     /** Prints the shown views, with the text of each text view. */
     static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        try {
-            if (view.getId() > 0) id = view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) { /* an id made in code has no name */ }
+        // Ids made in code (View.generateViewId) have no package byte and no name.
+        String id = view.getId() > 0 && view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            text = " page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount();
+        }
         if (!id.isEmpty() || !text.isEmpty() || view instanceof ImageView)
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
         if (view instanceof ViewGroup)
