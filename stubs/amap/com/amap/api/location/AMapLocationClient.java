@@ -14,13 +14,10 @@ import java.util.List;
 import java.util.Locale;
 
 public class AMapLocationClient {
-    private static final long INTERVAL_MS = 2000;
-
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -35,38 +32,13 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        started = true;
-        mainHandler.removeCallbacksAndMessages(null);
-        locate();
-    }
-
-    public void stopLocation() {
-        started = false;
-        mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    private void locate() {
         final AMapLocationClientOption opt = option;
         // Geocoder may block on the network, so the address is looked up off the main thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final AMapLocation result = lookUp(opt);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!started) return;
-                        if (opt.isOnceLocation()) started = false;
-                        else mainHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                locate();
-                            }
-                        }, INTERVAL_MS);
-                        if (listener != null) listener.onLocationChanged(result);
-                    }
-                });
-            }
+        new Thread(() -> {
+            final AMapLocation result = lookUp(opt);
+            mainHandler.post(() -> {
+                if (listener != null) listener.onLocationChanged(result);
+            });
         }).start();
     }
 
@@ -75,7 +47,7 @@ public class AMapLocationClient {
         if (manager == null) return new AMapLocation(13, "定位失败，没有可用的定位服务");
         Location best = null;
         try {
-            for (String provider : opt.getLocationMode().providers) {
+            for (String provider : opt.locationMode.providers) {
                 Location fix;
                 try {
                     fix = manager.getLastKnownLocation(provider);
@@ -83,8 +55,8 @@ public class AMapLocationClient {
                     continue;
                 }
                 if (fix == null) continue;
-                if (best == null || (opt.isOnceLocationLatest() && fix.getTime() > best.getTime())) best = fix;
-                if (!opt.isOnceLocationLatest()) break;
+                if (best == null || (opt.onceLocationLatest && fix.getTime() > best.getTime())) best = fix;
+                if (!opt.onceLocationLatest) break;
             }
         } catch (SecurityException e) {
             return new AMapLocation(12, "缺少定位权限");

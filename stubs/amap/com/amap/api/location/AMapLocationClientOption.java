@@ -1,12 +1,10 @@
-// Stand-in for the AMap location SDK's options: the mode picks the Android location providers asked.
+// Stand-in for the AMap location SDK's options: Hight_Accuracy asks the GPS and network providers.
 package com.amap.api.location;
 
 import android.location.LocationManager;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
-        Battery_Saving(LocationManager.NETWORK_PROVIDER),
-        Device_Sensors(LocationManager.GPS_PROVIDER),
         Hight_Accuracy(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER);
 
         final String[] providers;
@@ -16,16 +14,16 @@ public class AMapLocationClientOption {
         }
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
-    private boolean onceLocationLatest;
+    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    boolean onceLocation;
+    boolean onceLocationLatest;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        if (mode != null) locationMode = mode;
+        locationMode = mode;
         return this;
     }
 
-    /** true: one result per startLocation; false: a result every interval until stopLocation. */
+    /** The stand-in always gives one result per startLocation. */
     public AMapLocationClientOption setOnceLocation(boolean once) {
         onceLocation = once;
         return this;
@@ -35,17 +33,5 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
         onceLocationLatest = latest;
         return this;
-    }
-
-    AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
-    boolean isOnceLocation() {
-        return onceLocation;
-    }
-
-    boolean isOnceLocationLatest() {
-        return onceLocationLatest;
     }
 }

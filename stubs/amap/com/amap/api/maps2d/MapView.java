@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -22,7 +21,6 @@ public class MapView extends FrameLayout {
     private final float density;
     private AMap map;
     private boolean resumed;
-    private MarkerOptions dragged;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +49,6 @@ public class MapView extends FrameLayout {
 
     public void onPause() {
         resumed = false;
-        dragged = null;
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -102,42 +99,5 @@ public class MapView extends FrameLayout {
         paint.setColor(0xFF666666);
         canvas.drawText(String.format(Locale.US, "%.6f, %.6f  z%.0f", map.target.latitude, map.target.longitude, map.zoom),
                 8 * density, getHeight() - 8 * density, paint);
-    }
-
-    // A draggable marker under the finger follows it.
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (map == null || !resumed) return super.onTouchEvent(event);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                dragged = markerAt(event.getX(), event.getY());
-                if (dragged == null) break;
-                getParent().requestDisallowInterceptTouchEvent(true);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (dragged == null) break;
-                float ppd = pixelsPerDegree();
-                dragged.position(new LatLng(map.target.latitude - (event.getY() - getHeight() / 2f) / ppd,
-                        map.target.longitude + (event.getX() - getWidth() / 2f) / ppd));
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (dragged == null) break;
-                dragged = null;
-                return true;
-        }
-        return super.onTouchEvent(event);
-    }
-
-    private MarkerOptions markerAt(float x, float y) {
-        float reach = 24 * density;
-        for (int i = map.markers.size() - 1; i >= 0; i--) {
-            MarkerOptions m = map.markers.get(i);
-            if (m.isDraggable() && m.getPosition() != null
-                    && Math.hypot(screenX(m.getPosition()) - x, screenY(m.getPosition()) - y) <= reach)
-                return m;
-        }
-        return null;
     }
 }

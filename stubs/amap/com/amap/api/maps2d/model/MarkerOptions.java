@@ -16,7 +16,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** A draggable marker can be moved with a finger on the map. */
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
@@ -28,9 +27,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }
