@@ -1,65 +1,27 @@
 package com.example.apple.societypracticeandroid.tools.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.apple.societypracticeandroid.R;
 import com.example.apple.societypracticeandroid.tools.bean.SchOrStuBean;
+import com.example.apple.societypracticeandroid.tools.tools.MoreBaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The schools of the account being bound, with that account's user name.
  */
-public class AddSchoolAdapter extends BaseAdapter {
-    private List<SchOrStuBean.SchoolListBean> mData;
-    private String userName;
-    private Context mContext;
+public class AddSchoolAdapter extends MoreBaseAdapter<SchOrStuBean.SchoolListBean> {
+    private final String userName;
 
     public AddSchoolAdapter(List<SchOrStuBean.SchoolListBean> data, String userName, Context context) {
-        this.mData = data == null ? new ArrayList<SchOrStuBean.SchoolListBean>() : data;
+        super(data, R.layout.item_select_children, context);
         this.userName = userName == null ? "" : userName;
-        this.mContext = context;
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return mData.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (null == view) {
-            holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_select_children, viewGroup, false);
-            holder.tv_name = view.findViewById(R.id.tv_name);
-            holder.tv_info = view.findViewById(R.id.tv_info);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        holder.tv_name.setText(mData.get(i).getSchoolName());
-        holder.tv_info.setText("账号：" + userName);
-        return view;
-    }
-
-    class ViewHolder {
-        TextView tv_name, tv_info;
+    public void bindView(ViewHolder holder, SchOrStuBean.SchoolListBean obj) {
+        holder.setText(R.id.tv_name, obj.getSchoolName());
+        holder.setText(R.id.tv_info, "账号：" + userName);
     }
 }

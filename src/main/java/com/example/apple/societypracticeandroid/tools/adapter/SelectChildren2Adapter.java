@@ -1,63 +1,24 @@
 package com.example.apple.societypracticeandroid.tools.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.apple.societypracticeandroid.R;
 import com.example.apple.societypracticeandroid.tools.bean.ChildrenBean;
+import com.example.apple.societypracticeandroid.tools.tools.MoreBaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The children of a looked-up account that will be added: name and class.
  */
-public class SelectChildren2Adapter extends BaseAdapter {
-    private List<ChildrenBean.StudentListBean> mData;
-    private Context mContext;
-
+public class SelectChildren2Adapter extends MoreBaseAdapter<ChildrenBean.StudentListBean> {
     public SelectChildren2Adapter(List<ChildrenBean.StudentListBean> data, Context context) {
-        this.mData = data == null ? new ArrayList<ChildrenBean.StudentListBean>() : data;
-        this.mContext = context;
+        super(data, R.layout.item_select_children, context);
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return mData.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (null == view) {
-            holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_select_children, viewGroup, false);
-            holder.tv_name = view.findViewById(R.id.tv_name);
-            holder.tv_info = view.findViewById(R.id.tv_info);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        holder.tv_name.setText(mData.get(i).getName());
-        holder.tv_info.setText(mData.get(i).getGradeClassName());
-        return view;
-    }
-
-    class ViewHolder {
-        TextView tv_name, tv_info;
+    public void bindView(ViewHolder holder, ChildrenBean.StudentListBean obj) {
+        holder.setText(R.id.tv_name, obj.getName());
+        holder.setText(R.id.tv_info, obj.getGradeClassName());
     }
 }
