@@ -241,9 +241,7 @@ public class AccountJobsTest extends JobBase {
     private static <T> T open(MainActivity main, int id, Class<? extends Activity> next) {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         shadowOf(getMainLooper()).idle();
-        View me = null;
-        for (Object f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof Tab5Fragment) me = ((Tab5Fragment) f).getView();
+        View me = fragment(main, Tab5Fragment.class).getView();
         if (id == 0) return (T) me;
         assertTrue(me.findViewById(id).performClick());
         return (T) next(main, next);

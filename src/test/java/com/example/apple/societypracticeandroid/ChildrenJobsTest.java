@@ -40,7 +40,7 @@ public class ChildrenJobsTest extends JobBase {
         assertTrue(first.isFinishing());
         assertEquals("101/1011/10111", saved());
         MainActivity main = mc.get();
-        View tab1 = frag(main, Tab1Fragment.class).getView();
+        View tab1 = fragment(main, Tab1Fragment.class).getView();
         waitFor(() -> shownText(tab1).contains("植物园科普考察"));
         BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_bar);
         bar.selectTab(4);
@@ -98,18 +98,6 @@ public class ChildrenJobsTest extends JobBase {
     private static String saved() {
         android.content.Context a = org.robolectric.RuntimeEnvironment.getApplication();
         return SPTools.INSTANCE.get(a, "schoolId", "") + "/" + SPTools.INSTANCE.get(a, "gradeId", "") + "/" + SPTools.INSTANCE.get(a, "classId", "");
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> c) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(c.getName(), i[0].getComponent().getClassName());
-        return Robolectric.buildActivity(c, i[0]).setup();
-    }
-
-    private static <T extends Fragment> T frag(MainActivity main, Class<T> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
-        throw new AssertionError(c.getName());
     }
 
     private static View row(ListView lv, int pos) {

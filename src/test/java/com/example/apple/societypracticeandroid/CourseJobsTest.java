@@ -369,11 +369,6 @@ public class CourseJobsTest extends JobBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
-        return null;
-    }
-
     static View waitForFragment(FragmentActivity a, Class<? extends Fragment> c) {
         waitFor(() -> fragment(a, c) != null && fragment(a, c).getView() != null);
         return fragment(a, c).getView();

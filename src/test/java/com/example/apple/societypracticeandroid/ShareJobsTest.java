@@ -46,7 +46,7 @@ public class ShareJobsTest extends JobBase {
     @Test
     public void friendsSharesAreLikedAndCommented() {
         MainActivity main = shareTab(startAtLogin(), "stu1", 0).get();
-        ListView lv = list(frag(main, ShareFragment01.class).getView());
+        ListView lv = list(fragment(main, ShareFragment01.class).getView());
         waitFor(() -> lv.getCount() == 3);
         assertTrue(shownText(row(lv, 1)).matches("社区志愿服务\n分享人：李小红\n帮社区整理了两百多本书，累但开心。\n\\d{4}-.*\n点赞：1\n评论：1\n赞一个\n"));
         assertEquals(5f, ((RatingBar) row(lv, 1).findViewById(R.id.ratingBar)).getRating(), 0);
@@ -79,7 +79,7 @@ public class ShareJobsTest extends JobBase {
     public void mySharesAreSharedViewedAndWithdrawn() {
         ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu2", 1);
         MainActivity main = mc.get();
-        ListView lv = list(frag(main, ShareFragment02.class).getView());
+        ListView lv = list(fragment(main, ShareFragment02.class).getView());
         waitFor(() -> lv.getCount() == 5);
         assertTrue(shownText(row(lv, 1)).startsWith("社区志愿服务\n已分享\n发起方名称：第一实验中学\n点赞1\n评论1\n取消分享"));
         assertTrue(shownText(row(lv, 2)).startsWith("植物园科普考察\n未分享\n发起方名称：市植物园\n点赞0\n评论0\n分享"));
@@ -106,7 +106,7 @@ public class ShareJobsTest extends JobBase {
         waitFor(() -> shownText(row(lv, 1)).contains("未分享"));
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         click(main, R.id.btn_logout);
-        ListView friends = list(frag(shareTab(next(main, LoginActivity.class), "stu1", 0).get(), ShareFragment01.class).getView());
+        ListView friends = list(fragment(shareTab(next(main, LoginActivity.class), "stu1", 0).get(), ShareFragment01.class).getView());
         waitFor(() -> friends.getCount() == 3);
         assertTrue(shownText(row(friends, 1)).startsWith("植物园科普考察\n分享人：李小红\n认识了很多植物\n"));
     }
@@ -115,7 +115,7 @@ public class ShareJobsTest extends JobBase {
     @Test
     public void onlySharedRowsOpenDetailsAndCancelKeepsTheState() {
         MainActivity main = shareTab(startAtLogin(), "stu2", 1).get();
-        ListView lv = list(frag(main, ShareFragment02.class).getView());
+        ListView lv = list(fragment(main, ShareFragment02.class).getView());
         waitFor(() -> lv.getCount() == 5);
         lv.performItemClick(row(lv, 2), 2, 2);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -131,7 +131,7 @@ public class ShareJobsTest extends JobBase {
     @Test
     public void commentsArePagedByPullUpAndPullDown() {
         MainActivity main = shareTab(startAtLogin(), "stu1", 0).get();
-        ListView lv = list(frag(main, ShareFragment01.class).getView());
+        ListView lv = list(fragment(main, ShareFragment01.class).getView());
         waitFor(() -> lv.getCount() == 3);
         lv.performItemClick(row(lv, 1), 1, 1);
         FriendRecordActivity fr = next(main, FriendRecordActivity.class);
@@ -159,18 +159,6 @@ public class ShareJobsTest extends JobBase {
         ((ViewPager) mc.get().findViewById(R.id.viewpager)).setCurrentItem(page);
         shadowOf(getMainLooper()).idle();
         return mc;
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> c) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(c.getName(), i[0].getComponent().getClassName());
-        return Robolectric.buildActivity(c, i[0]).setup();
-    }
-
-    private static <T extends Fragment> T frag(MainActivity main, Class<T> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
-        throw new AssertionError(c.getName());
     }
 
     private static ListView list(View root) {
