@@ -42,7 +42,7 @@ public class LaunchTest extends JobBase {
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         MainActivity main = next(boot, MainActivity.class);
         BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_bar);
-        assertEquals(5, bar.getChildCount() > 0 ? countTabs(bar) : 0);
+        assertEquals(5, countTabs(bar));
         assertEquals(5, main.getSupportFragmentManager().getFragments().size());
     }
 
