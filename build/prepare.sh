@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AAR and apklib dependencies, makes R classes and the
 # resources apk with Debian's aapt, and makes the Kotlin Android Extensions plugin loadable.
-# Args: target directory, app package.
+# Arg: the target directory.
 set -euo pipefail
-target=$1; package=$2
+target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/aar-classes" "$target/test-aar-classes" "$target/generated-sources/r" "$target/generated-sources/ptr"

@@ -141,9 +141,8 @@ public class StubServer {
         return s;
     }
 
-    public int getPort() { return server.getAddress().getPort(); }
 
-    public String getBaseUrl() { return "http://127.0.0.1:" + getPort() + "/"; }
+    public String getBaseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
     public void stop() { server.stop(0); pool.shutdownNow(); }
 
@@ -181,7 +180,8 @@ public class StubServer {
                 List<byte[]> data = new ArrayList<>();
                 if (ct.startsWith("multipart/form-data")) parseMultipart(body, ct, f, parts, data);
                 else parseForm(new String(body, StandardCharsets.UTF_8), f);
-                synchronized (this) { reply = name.equals("upload") ? upload(parts, data) : route(name, f); }
+                synchronized (this) { if (name.equals("upload")) auth(f);
+                    reply = name.equals("upload") ? upload(parts, data) : route(name, f); }
             } catch (Fail e) {
                 reply = reply(e.code, e.getMessage(), null);
             }

@@ -44,7 +44,7 @@ public class AMapLocationClient {
 
     private AMapLocation lookUp(AMapLocationClientOption opt) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) return new AMapLocation(13, "定位失败，没有可用的定位服务");
+        if (manager == null) return new AMapLocation(new Location("lbs"));
         Location best = null;
         try {
             for (String provider : opt.locationMode.providers) {
@@ -59,9 +59,10 @@ public class AMapLocationClient {
                 if (!opt.onceLocationLatest) break;
             }
         } catch (SecurityException e) {
-            return new AMapLocation(12, "缺少定位权限");
+            return new AMapLocation(new Location("lbs"));
         }
-        if (best == null) return new AMapLocation(13, "定位失败，没有可用的位置信息");
+        // No fix: an empty location, as the SDK gives with an error code.
+        if (best == null) return new AMapLocation(new Location("lbs"));
         AMapLocation result = new AMapLocation(best);
         try {
             List<Address> list = new Geocoder(context, Locale.getDefault())

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK's options: Hight_Accuracy asks the GPS and network providers.
+// Stand-in for the AMap location SDK's options: Hight_Accuracy reads the last fixes of the GPS and network providers.
 package com.amap.api.location;
 
 import android.location.LocationManager;
@@ -15,7 +15,6 @@ public class AMapLocationClientOption {
     }
 
     AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    boolean onceLocation;
     boolean onceLocationLatest;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
@@ -25,7 +24,6 @@ public class AMapLocationClientOption {
 
     /** The stand-in always gives one result per startLocation. */
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
     }
 

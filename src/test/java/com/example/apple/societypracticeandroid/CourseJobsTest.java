@@ -290,6 +290,13 @@ public class CourseJobsTest extends JobBase {
     static ListView myCourses(MainActivity main) {
         ListView lv = list(fragment(main, Tab1Fragment.class).getView());
         waitFor(() -> lv.getCount() == 5);
+        // The tab loads twice on opening (view made, then resumed): let the second reply land too.
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idle();
         return lv;
     }
 

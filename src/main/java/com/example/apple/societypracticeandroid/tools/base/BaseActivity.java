@@ -110,7 +110,4 @@ public class BaseActivity extends AppCompatActivity {
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
 }

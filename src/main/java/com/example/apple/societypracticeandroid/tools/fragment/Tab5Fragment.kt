@@ -18,11 +18,10 @@ import com.example.apple.societypracticeandroid.tools.activity.main.SelectChildr
  * “我的”：个人信息、修改密码、关于我们、切换子女（家长）与退出登录
  */
 class Tab5Fragment : Fragment(), View.OnClickListener {
-    private var rootView: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflater.inflate(R.layout.fragment_tab5, container, false)
-        rootView!!.findViewById<TextView>(R.id.tv_toolsbar_title).text = "我的"
+        val rootView = inflater.inflate(R.layout.fragment_tab5, container, false)
+        rootView.findViewById<TextView>(R.id.tv_toolsbar_title).text = "我的"
         return rootView
     }
 

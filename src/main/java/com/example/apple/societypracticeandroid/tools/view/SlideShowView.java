@@ -14,7 +14,7 @@ import android.widget.ImageView;
  */
 public class SlideShowView extends FrameLayout {
     private static final long PLAY_DELAY = 3000;
-    // Pages offered each way when looping.
+    // Rounds of the images offered each way when looping.
     private static final int LOOP_SPAN = 1000;
 
     public interface OnMyPageChangeListener {
@@ -39,10 +39,6 @@ public class SlideShowView extends FrameLayout {
             postDelayed(this, PLAY_DELAY);
         }
     };
-
-    public SlideShowView(Context context) {
-        this(context, null);
-    }
 
     public SlideShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
