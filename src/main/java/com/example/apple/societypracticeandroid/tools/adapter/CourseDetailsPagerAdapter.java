@@ -10,12 +10,17 @@ import java.util.ArrayList;
  * Pages of the course details screen: the course introduction, then its course hours. The page titles feed the TabLayout.
  */
 public class CourseDetailsPagerAdapter extends FragmentPagerAdapter {
-    private static final String[] TITLES = {"课程介绍", "课时"};
+    private final String[] titles;
     private ArrayList<Fragment> mList;
 
     public CourseDetailsPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+        this(fm, list, "课程介绍", "课时");
+    }
+
+    CourseDetailsPagerAdapter(FragmentManager fm, ArrayList<Fragment> list, String... titles) {
         super(fm);
         this.mList = list == null ? new ArrayList<Fragment>() : list;
+        this.titles = titles;
     }
 
     @Override
@@ -30,6 +35,6 @@ public class CourseDetailsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return position < TITLES.length ? TITLES[position] : "";
+        return position < titles.length ? titles[position] : "";
     }
 }
