@@ -75,6 +75,7 @@ public class CourseRulesTest extends JobBase {
         assertNull(shadowOf(main).getNextStartedActivity());
         row(lv, 2).findViewById(R.id.tv_sign).performClick();
         CourseSignActivity sign = next(main, CourseSignActivity.class);
+        waitFor(() -> !textOf(sign, R.id.tv_name).isEmpty());
         located.release();
         waitFor(() -> textOf(sign, R.id.tv_address).equals("文三路100号"));
         signInElsewhere(main);
