@@ -85,8 +85,8 @@ public class ShareJobsTest extends JobBase {
         assertTrue(shownText(row(lv, 2)).startsWith("植物园科普考察\n未分享\n发起方名称：市植物园\n点赞0\n评论0\n分享"));
         lv.performItemClick(row(lv, 1), 1, 1);
         View sd = next(main, ShareDetailsActivity.class).getWindow().getDecorView();
-        waitFor(() -> list(sd).getCount() == 3);
-        assertTrue(shownText(sd).contains("社区志愿服务\n帮社区整理了两百多本书，累但开心。\n点赞1\n李秀英\n李秀英\n"));
+        waitFor(() -> list(sd).getCount() == 3
+                && shownText(sd).contains("社区志愿服务\n帮社区整理了两百多本书，累但开心。\n点赞1\n李秀英\n李秀英\n"));
         assertTrue(shownText(sd).contains("真棒，继续加油！"));
         assertTrue(tapShare(lv, 2, "tv_sure").startsWith("您还没有分享此条消息"));
         mc.pause();
