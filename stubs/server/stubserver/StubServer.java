@@ -1,4 +1,4 @@
-// Stands in for the app's school server (every call of API.md): in-memory state from seed.json, loopback only.
+// Stands in for the app's school server (every call the app makes through Urls): in-memory state from seed.json, loopback only.
 package stubserver;
 
 import com.google.gson.Gson;

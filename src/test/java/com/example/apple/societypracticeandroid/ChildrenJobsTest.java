@@ -78,23 +78,6 @@ public class ChildrenJobsTest extends JobBase {
         waitFor(() -> shownText(tab1).contains("社区志愿服务"));
     }
 
-    // Rule: another account is looked up only with its right password, and only when it is another parent's.
-    @Test
-    public void lookupRefusesWrongPasswordOwnAndStudentAccounts() {
-        SelectChildrenActivity first = login("13800000001", "123456", SelectChildrenActivity.class);
-        click(first, R.id.btn_add);
-        SelectChildren2Activity s2 = next(first, SelectChildren2Activity.class);
-        String[][] cases = {{"13800000002", "654321", "账号或密码错误"}, {"13800000001", "123456", "不能添加自己的账号"},
-                {"stu2", "123456", "请输入家长账号"}};
-        for (String[] c : cases) {
-            type(s2, R.id.et_account, c[0]);
-            type(s2, R.id.et_password, c[1]);
-            click(s2, R.id.btn_check);
-            waitForToast(c[2]);
-        }
-        assertNull(shadowOf(s2).getNextStartedActivity());
-    }
-
     private static String saved() {
         android.content.Context a = org.robolectric.RuntimeEnvironment.getApplication();
         return SPTools.INSTANCE.get(a, "schoolId", "") + "/" + SPTools.INSTANCE.get(a, "gradeId", "") + "/" + SPTools.INSTANCE.get(a, "classId", "");

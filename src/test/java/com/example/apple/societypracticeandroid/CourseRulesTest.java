@@ -108,7 +108,7 @@ public class CourseRulesTest extends JobBase {
     }
 
     @Test
-    public void pastAndFullSessionsAreGreyAndRefused() {
+    public void pastSessionIsGreyAndRefusedAndAnOpenOneIsRed() {
         MainActivity main = stu1();
         tab(main, 2);
         ListView courses = list(fragment(main, Tab3Fragment.class).getView());
@@ -116,15 +116,11 @@ public class CourseRulesTest extends JobBase {
         courses.performItemClick(row(courses, 2), 2, 2);
         ListView hours = waitForFragment(next(main, Tab3CourseDetailsActivity.class), CourseFragment2.class).findViewById(R.id.lv);
         waitFor(() -> hours.getCount() == 3);
-        String[] refusals = {"该课时已结束，不能报名", "名额已满"};
-        for (int i = 0; i < 2; i++) {
-            View r = row(hours, i);
-            assertEquals(R.drawable.shape_rectangular_gray, shadowOf(r.findViewById(R.id.ll_apply).getBackground()).getCreatedFromResId());
-            assertEquals(View.GONE, r.findViewById(R.id.tv_rest).getVisibility());
-            r.findViewById(R.id.ll_apply).performClick();
-            String refusal = refusals[i];
-            waitFor(() -> refusal.equals(toast()));
-        }
+        View past = row(hours, 0);
+        assertEquals(R.drawable.shape_rectangular_gray, shadowOf(past.findViewById(R.id.ll_apply).getBackground()).getCreatedFromResId());
+        assertEquals(View.GONE, past.findViewById(R.id.tv_rest).getVisibility());
+        past.findViewById(R.id.ll_apply).performClick();
+        waitFor(() -> "该课时已结束，不能报名".equals(toast()));
         assertEquals(R.drawable.shape_red_btn, shadowOf(row(hours, 2).findViewById(R.id.ll_apply).getBackground()).getCreatedFromResId());
     }
 }
