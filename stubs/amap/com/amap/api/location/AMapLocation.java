@@ -7,9 +7,12 @@ public class AMapLocation extends Location {
     private String city = "";
     private String street = "";
     private String streetNum = "";
+    private final int errorCode;
 
-    AMapLocation(Location fix) {
+    /** A fix (errorCode 0), or a failed request with no place (any other code). */
+    AMapLocation(Location fix, int errorCode) {
         super(fix);
+        this.errorCode = errorCode;
     }
 
     void setAddress(String city, String street, String streetNum) {
@@ -28,5 +31,9 @@ public class AMapLocation extends Location {
 
     public String getStreetNum() {
         return streetNum;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }

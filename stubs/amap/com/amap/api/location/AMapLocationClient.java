@@ -42,9 +42,19 @@ public class AMapLocationClient {
         }).start();
     }
 
+    /** Stops delivering: a result still on its way is dropped. */
+    public void onDestroy() {
+        listener = null;
+    }
+
+    /** No permission or no fix: an empty location with a non-zero error code. */
+    private static AMapLocation failed() {
+        return new AMapLocation(new Location("lbs"), 1);
+    }
+
     private AMapLocation lookUp(AMapLocationClientOption opt) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) return new AMapLocation(new Location("lbs"));
+        if (manager == null) return failed();
         Location best = null;
         try {
             for (String provider : opt.locationMode.providers) {
@@ -59,11 +69,10 @@ public class AMapLocationClient {
                 if (!opt.onceLocationLatest) break;
             }
         } catch (SecurityException e) {
-            return new AMapLocation(new Location("lbs"));
+            return failed();
         }
-        // No fix: an empty location, as the SDK gives with an error code.
-        if (best == null) return new AMapLocation(new Location("lbs"));
-        AMapLocation result = new AMapLocation(best);
+        if (best == null) return failed();
+        AMapLocation result = new AMapLocation(best, 0);
         try {
             List<Address> list = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(best.getLatitude(), best.getLongitude(), 1);

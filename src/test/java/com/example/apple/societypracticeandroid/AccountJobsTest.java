@@ -100,6 +100,12 @@ public class AccountJobsTest extends JobBase {
         type(reg3, R.id.et_password, "123456");
         click(reg3, R.id.btn_check);
         waitForToast("请输入家长账号");
+        type(reg3, R.id.et_account, "org2");
+        click(reg3, R.id.btn_check);
+        ParentRegister4Activity none = next(reg3, ParentRegister4Activity.class);
+        click(none, R.id.btn_submit);
+        assertEquals("没有学校，不能绑定", toast());
+        click(none, R.id.tv_toolsbar_left);
         type(reg3, R.id.et_account, "13800000001");
         click(reg3, R.id.btn_check);
         ParentRegister4Activity reg4 = next(reg3, ParentRegister4Activity.class);

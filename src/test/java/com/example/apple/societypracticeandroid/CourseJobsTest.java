@@ -193,6 +193,7 @@ public class CourseJobsTest extends JobBase {
         ExpandableListView trail = list(fragment(main, Tab2Fragment.class).getView());
         waitFor(() -> trail.getExpandableListAdapter() != null && trail.getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListAdapter a = trail.getExpandableListAdapter();
+        assertEquals(PullToRefreshBase.Mode.BOTH, ((PullToRefreshBase<?>) fragment(main, Tab2Fragment.class).getView().findViewById(R.id.lv)).getMode());
         assertTrue(trail.isGroupExpanded(0));
         String day = shownText(a.getGroupView(0, true, null, trail));
         assertTrue(shownText(a.getChildView(0, 0, false, null, trail)).contains("签退：植物园科普考察"));
@@ -219,6 +220,9 @@ public class CourseJobsTest extends JobBase {
         waitFor(() -> lv.getCount() == 5);
         pull(v, false);
         waitFor(() -> lv.getCount() == 6);
+        row(lv, 1).findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> text(row(lv, 1), R.id.tv_collect).equals("取消收藏"));
+        assertEquals(5, lv.getCount());
         click(v, R.id.ll_select01);
         assertTrue(tab3.popupWindow.isShowing());
         tab3.gridView.performItemClick(null, 3, 3);

@@ -1,11 +1,14 @@
 package com.example.apple.societypracticeandroid;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.example.apple.societypracticeandroid.tools.activity.first.CourseDetailsActivity;
 import com.example.apple.societypracticeandroid.tools.activity.first.CourseSignActivity;
 import com.example.apple.societypracticeandroid.tools.activity.first.RealRecordActivity;
+import com.example.apple.societypracticeandroid.tools.activity.forth.UnShareDetailsActivity;
 import com.example.apple.societypracticeandroid.tools.activity.main.SelectChildrenActivity;
 import com.example.apple.societypracticeandroid.tools.activity.third.CourseFragment2;
 import com.example.apple.societypracticeandroid.tools.activity.third.Tab3CourseDetailsActivity;
@@ -14,12 +17,16 @@ import com.example.apple.societypracticeandroid.tools.fragment.Tab3Fragment;
 import com.example.apple.societypracticeandroid.tools.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Semaphore;
 
+import static android.os.Looper.getMainLooper;
 import static com.example.apple.societypracticeandroid.CourseJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,5 +129,37 @@ public class CourseRulesTest extends JobBase {
         past.findViewById(R.id.ll_apply).performClick();
         waitFor(() -> "该课时已结束，不能报名".equals(toast()));
         assertEquals(R.drawable.shape_red_btn, shadowOf(row(hours, 2).findViewById(R.id.ll_apply).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFailedLocationLeavesTheCoursePlaceAndTheMap() throws InterruptedException {
+        MainActivity main = stu1();
+        row(myCourses(main), 2).findViewById(R.id.tv_sign).performClick();
+        CourseSignActivity sign = next(main, CourseSignActivity.class);
+        waitFor(() -> !textOf(sign, R.id.tv_name).isEmpty());
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("市植物园东门", textOf(sign, R.id.tv_address));
+        assertEquals(0, markers(sign.findViewById(R.id.map)));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesOrTheSpinnerCloseDoNotCrash() throws Exception {
+        stu1();
+        Intent course = new Intent().putExtra("courseId", "c3").putExtra("createType", "2");
+        Intent rec = new Intent().putExtra("courseId", "c1").putExtra("detailId", "d12").putExtra("recordType", "1");
+        // The server answers only after all these screens are gone.
+        synchronized (server) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            pull(fragment(main.get(), Tab1Fragment.class).getView(), true);
+            main.pause().stop().destroy();
+            Robolectric.buildActivity(Tab3CourseDetailsActivity.class, course).setup().pause().stop().destroy();
+            Robolectric.buildActivity(CourseDetailsActivity.class, course).setup().pause().stop().destroy();
+            Robolectric.buildActivity(RealRecordActivity.class, rec).setup().pause().stop().destroy();
+            Robolectric.buildActivity(CourseSignActivity.class, rec).setup().pause().stop().destroy();
+            Robolectric.buildActivity(UnShareDetailsActivity.class, rec).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

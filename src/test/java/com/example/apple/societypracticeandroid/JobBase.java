@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,9 +84,17 @@ public abstract class JobBase {
         return Robolectric.buildActivity(expected, intent[0]).setup();
     }
 
-    /** The fragment of that class that the activity holds, or null. */
+    /** The fragment of that class that the activity holds, itself or in a fragment's pages, or null. */
     protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
+        return fragment(a.getSupportFragmentManager(), c);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager m, Class<T> c) {
+        for (Fragment f : m.getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), c) : null;
+            if (inner != null) return inner;
+        }
         return null;
     }
 

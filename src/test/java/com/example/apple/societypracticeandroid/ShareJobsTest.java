@@ -149,6 +149,62 @@ public class ShareJobsTest extends JobBase {
         waitFor(() -> cl.getCount() == 22);
     }
 
+    // Rule: after a pull-up to a later page, coming back or a like reloads friends' shares from the first page.
+    @Test
+    public void friendsSharesReloadFromTheFirstPageAfterComingBackOrALike() throws InterruptedException {
+        ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu1", 0);
+        ShareFragment01 friends = fragment(mc.get(), ShareFragment01.class);
+        ListView lv = list(friends.getView());
+        waitFor(() -> lv.getCount() == 3);
+        friends.pageSize = 1;
+        pull(lv, false);
+        settle();
+        mc.pause().resume();
+        settle();
+        assertEquals(3, lv.getCount());
+        pull(lv, false);
+        settle();
+        row(lv, 1).findViewById(R.id.ll_praise).performClick();
+        waitFor(() -> lv.getCount() == 3 && shownText(row(lv, 1)).contains("点赞：2"));
+    }
+
+    // Rule: after a pull-up to a later page, coming back or a withdrawn share reloads my shares from the first page.
+    @Test
+    public void mySharesReloadFromTheFirstPageAfterComingBackOrAWithdraw() throws InterruptedException {
+        ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu2", 1);
+        ShareFragment02 mine = fragment(mc.get(), ShareFragment02.class);
+        ListView lv = list(mine.getView());
+        waitFor(() -> lv.getCount() == 5);
+        mine.pageSize = 2;
+        pull(lv, true);
+        waitFor(() -> lv.getCount() == 4);
+        pull(lv, false);
+        waitFor(() -> lv.getCount() == 5);
+        mc.pause().resume();
+        settle();
+        assertEquals(4, lv.getCount());
+        pull(lv, false);
+        waitFor(() -> lv.getCount() == 5);
+        tapShare(lv, 1, "tv_sure");
+        waitFor(() -> lv.getCount() == 4 && shownText(row(lv, 1)).startsWith("社区志愿服务\n未分享"));
+    }
+
+    // Rule: a main screen rebuilt, as on rotation, holds each tab once and its share pages still load.
+    @Test
+    public void aRebuiltMainHoldsEachTabOnceAndItsSharePages() {
+        ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu1", 0);
+        mc.recreate();
+        shadowOf(getMainLooper()).idle();
+        MainActivity main = mc.get();
+        // The app's own fragments only: Glide keeps one of its own there too.
+        assertEquals(5, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getName().startsWith("com.example")).count());
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        shadowOf(getMainLooper()).idle();
+        ListView lv = list(fragment(main, ShareFragment01.class).getView());
+        waitFor(() -> lv.getCount() == 3);
+    }
+
     /** Logs in and opens page 0 (friends) or 1 (mine) of the sharing tab. */
     private static ActivityController<MainActivity> shareTab(LoginActivity login, String user, int page) {
         type(login, R.id.et_account, user);
@@ -191,6 +247,12 @@ public class ShareJobsTest extends JobBase {
         for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y0 + dy * i, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y0 + dy * 10, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Lets replies to requests already sent land. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** A call to the server with the app's saved token, for data a test needs in bulk. */

@@ -79,8 +79,9 @@ public class ChooseClassAdapter extends BaseAdapter {
         holder.month.setText(month);
         holder.restNum.setText("" + mData.get(i).getResiduePlaces());
         // An applyStatus of "1" takes priority over status, userType and isTimeOut. The button
-        // keeps the red background and the applied text.
+        // shows with the red background and the applied text.
         if ("1".equals(mData.get(i).getApplyStatus())) {
+            holder.ll_apply.setVisibility(View.VISIBLE);
             holder.ll_apply.setBackgroundResource(R.drawable.shape_red_btn);
             holder.tv_apply.setText("已报名");
         } else {
@@ -96,6 +97,7 @@ public class ChooseClassAdapter extends BaseAdapter {
                     //过期或剩余名额为0时置灰，否则显示我要报名
                     if ("0".equals(mData.get(i).getIsTimeOut()) || "0".equals(mData.get(i).getResiduePlaces())) {
                         //灰色
+                        holder.tv_apply.setText("我要报名");
                         holder.ll_apply.setBackgroundResource(R.drawable.shape_rectangular_gray);
                     } else {
                         holder.ll_apply.setVisibility(View.VISIBLE);

@@ -50,6 +50,8 @@ class ShareFragment01 : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Coming back reloads from the first page, as a pull-down does.
+        pageIndex = 0
         net_share_list()
     }
 
@@ -70,7 +72,7 @@ class ShareFragment01 : BaseFragment() {
                     // The indicator closes after a fixed 500 ms, whether or not the request has
                     // returned.
                     view!!.findViewById<PullToRefreshListView>(R.id.lv).postDelayed({
-                        view!!.findViewById<PullToRefreshListView>(R.id.lv).onRefreshComplete()
+                        view?.findViewById<PullToRefreshListView>(R.id.lv)?.onRefreshComplete()
                     }, 500)
                 }
 
@@ -81,7 +83,7 @@ class ShareFragment01 : BaseFragment() {
                     // append to mData instead of replacing it.
                     refresh = false
                     view!!.findViewById<PullToRefreshListView>(R.id.lv).postDelayed({
-                        view!!.findViewById<PullToRefreshListView>(R.id.lv).onRefreshComplete()
+                        view?.findViewById<PullToRefreshListView>(R.id.lv)?.onRefreshComplete()
                     }, 500)
                 }
             })
@@ -110,7 +112,7 @@ class ShareFragment01 : BaseFragment() {
         map["pageSize"] = pageSize.toString()
         NetTools.net(map, Urls().friend_share, activity, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
-                Log.e("1221", response.data)
+                Log.e("1221", "${response.data}")
                 // Gson returns null for null or empty data; the list is then left as is, or just
                 // emptied when refresh is true.
                 var bean1s1 = Gson().fromJson<ShareBean1>(
@@ -136,8 +138,8 @@ class ShareFragment01 : BaseFragment() {
         map["zanState"] = zanState
         NetTools.net(map, Urls().praise, activity, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
-                // Reloads the current pageIndex; with refresh true the list becomes that single
-                // page.
+                // Reloads from the first page, so the list shows that page with the new count.
+                pageIndex = 0
                 net_share_list()
             }
         })

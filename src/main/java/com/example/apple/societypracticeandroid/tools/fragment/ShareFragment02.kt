@@ -46,6 +46,8 @@ class ShareFragment02 : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Coming back reloads from the first page, as a pull-down does.
+        pageIndex = 0
         net_share_list()
     }
 
@@ -62,7 +64,7 @@ class ShareFragment02 : BaseFragment() {
 
                 // The spinner closes after 500 ms whether or not the request has finished.
                 requireView().findViewById<PullToRefreshListView>(R.id.lv).postDelayed({
-                    requireView().findViewById<PullToRefreshListView>(R.id.lv).onRefreshComplete()
+                    view?.findViewById<PullToRefreshListView>(R.id.lv)?.onRefreshComplete()
                 }, 500)
             }
 
@@ -75,7 +77,7 @@ class ShareFragment02 : BaseFragment() {
                 refresh = false
 
                 requireView().findViewById<PullToRefreshListView>(R.id.lv).postDelayed({
-                    requireView().findViewById<PullToRefreshListView>(R.id.lv).onRefreshComplete()
+                    view?.findViewById<PullToRefreshListView>(R.id.lv)?.onRefreshComplete()
                 }, 500)
             }
         })
@@ -154,7 +156,8 @@ class ShareFragment02 : BaseFragment() {
             activity,
             object : NetTools.MyCallBack {
                 override fun getData(response: BaseBean) {
-                    // Reload so the withdrawn record shows its new state.
+                    // Reload from the first page so the withdrawn record shows its new state.
+                    pageIndex = 0
                     net_share_list()
                 }
 

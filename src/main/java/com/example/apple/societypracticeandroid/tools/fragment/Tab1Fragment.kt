@@ -232,8 +232,8 @@ class Tab1Fragment : BaseFragment() {
                 view!!.findViewById<PullToRefreshListView>(R.id.lv)
                     .postDelayed(object : Runnable {
                         override fun run() {
-                            view!!.findViewById<PullToRefreshListView>(R.id.lv)
-                                .onRefreshComplete()
+                            view?.findViewById<PullToRefreshListView>(R.id.lv)
+                                ?.onRefreshComplete()
                         }
                     }, 500)
             }
@@ -248,8 +248,8 @@ class Tab1Fragment : BaseFragment() {
                 view!!.findViewById<PullToRefreshListView>(R.id.lv)
                     .postDelayed(object : Runnable {
                         override fun run() {
-                            view!!.findViewById<PullToRefreshListView>(R.id.lv)
-                                .onRefreshComplete()
+                            view?.findViewById<PullToRefreshListView>(R.id.lv)
+                                ?.onRefreshComplete()
                         }
                     }, 500)
             }
@@ -293,6 +293,8 @@ class Tab1Fragment : BaseFragment() {
 
                 adapter!!.notifyDataSetChanged()
                 refresh = true
+                // A reply after the screen has gone has no view to show the summary in.
+                if (view == null) return
 
                 // The summary header always shows the values from the latest response, whichever
                 // page it was. For example, activityHours 12 shows as "12小时".

@@ -60,7 +60,7 @@ class Tab2Fragment : BaseFragment() {
             view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).postDelayed(object : Runnable {
                 override fun run() {
                     //完成刷新
-                    view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).onRefreshComplete()
+                    view?.findViewById<PullToRefreshExpandableListView>(R.id.lv)?.onRefreshComplete()
                 }
             }, 500)
         }
@@ -76,7 +76,7 @@ class Tab2Fragment : BaseFragment() {
                 view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).postDelayed(object : Runnable {
                     override fun run() {
                         //完成刷新
-                        view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).onRefreshComplete()
+                        view?.findViewById<PullToRefreshExpandableListView>(R.id.lv)?.onRefreshComplete()
                     }
                 }, 500)
             }
@@ -89,7 +89,7 @@ class Tab2Fragment : BaseFragment() {
                 view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).postDelayed(object : Runnable {
                     override fun run() {
                         //完成刷新
-                        view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).onRefreshComplete()
+                        view?.findViewById<PullToRefreshExpandableListView>(R.id.lv)?.onRefreshComplete()
                     }
                 }, 500)
             }
@@ -116,7 +116,8 @@ class Tab2Fragment : BaseFragment() {
                 // The flag goes back to true after every response, so any later load replaces the
                 // list unless a pull-up sets it to false again.
                 refresh = true
-                setDate()
+                // A reply after the screen has gone has no view to show the rows in.
+                if (view != null) setDate()
             }
         })
 
@@ -132,8 +133,8 @@ class Tab2Fragment : BaseFragment() {
             adapter!!.notifyDataSetChanged()
         }
 
-        // Only pulling down from the top refreshes from here on.
-        view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).setMode(PullToRefreshBase.Mode.PULL_FROM_START)
+        // Pull-down reloads the first page and pull-up fetches the next one.
+        view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).setMode(PullToRefreshBase.Mode.BOTH)
         view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.count
         Log.e("wyt", "展开" + view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.count)
         val N = mData!!.size

@@ -84,7 +84,7 @@ class Tab3Fragment : BaseFragment() {
                 // The spinner is dismissed after 500 ms whether or not the request has answered.
                 view!!.findViewById<PullToRefreshListView>(R.id.lv).postDelayed(object : Runnable {
                     override fun run() {
-                        view!!.findViewById<PullToRefreshListView>(R.id.lv).onRefreshComplete()
+                        view?.findViewById<PullToRefreshListView>(R.id.lv)?.onRefreshComplete()
                     }
                 }, 500)
             }
@@ -98,7 +98,7 @@ class Tab3Fragment : BaseFragment() {
                 refresh = false
                 view!!.findViewById<PullToRefreshListView>(R.id.lv).postDelayed(object : Runnable {
                     override fun run() {
-                        view!!.findViewById<PullToRefreshListView>(R.id.lv).onRefreshComplete()
+                        view?.findViewById<PullToRefreshListView>(R.id.lv)?.onRefreshComplete()
                     }
                 }, 500)
             }
@@ -108,8 +108,8 @@ class Tab3Fragment : BaseFragment() {
         tabAdapter!!.setOnCollectClickLisener(object : Tab3Adapter.onCollectClick {
             override fun onCollectClick(id: String, position: Int) {
                 // "1" means the course is already collected, so a click sends "0" to uncollect it.
-                // Any other value sends "1". net_collect then reloads the list to show the new
-                // state.
+                // Any other value sends "1". net_collect then reloads the list from its first page
+                // to show the new state.
                 if ("1" == mData!!.get(position).isCollect) {
                     net_collect(id, "0")
                 } else {
@@ -185,6 +185,8 @@ class Tab3Fragment : BaseFragment() {
                     // courseCategoryId keeps its previous value, and the list is still loaded.
                     courseCategoryId = bean.lists.get(0).courseCategoryId
                 }
+                // A reply after the screen has gone has no view to wire the popup in.
+                if (view == null) return
                 initPopwindow(list1!!)
                 net_courseList()
             }
@@ -214,9 +216,9 @@ class Tab3Fragment : BaseFragment() {
                 tabAdapter!!.notifyDataSetChanged()
                 // The "no data" label shows only when mData is empty after the merge.
                 if (mData!!.size > 0) {
-                    view!!.findViewById<TextView>(R.id.tv_no_data).visibility = View.GONE
+                    view?.findViewById<TextView>(R.id.tv_no_data)?.visibility = View.GONE
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_no_data).visibility = View.VISIBLE
+                    view?.findViewById<TextView>(R.id.tv_no_data)?.visibility = View.VISIBLE
                 }
                 refresh = true
 
@@ -231,6 +233,8 @@ class Tab3Fragment : BaseFragment() {
         map.put("status", status)
         NetTools.net(map, Urls().collect, activity, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
+                // Reloads from the first page, as a pull-down does, to show the new state.
+                pageIndex = 0
                 net_courseList()
             }
         })

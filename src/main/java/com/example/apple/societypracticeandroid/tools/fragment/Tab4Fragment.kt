@@ -44,7 +44,7 @@ class Tab4Fragment : BaseFragment() {
         list = ArrayList()
         list!!.add(ShareFragment01())
         list!!.add(ShareFragment02())
-        adapter = ShareFragmentPagerAdapter(activity!!.getSupportFragmentManager(), list)
+        adapter = ShareFragmentPagerAdapter(childFragmentManager, list)
         view!!.findViewById<ViewPager>(R.id.viewpager).setAdapter(adapter)
         view!!.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.viewpager))
 

@@ -40,7 +40,8 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // This holds the most recently created instance and is replaced on every onCreate.
+        // This holds the most recently created instance: replaced on every onCreate, cleared when
+        // that instance is destroyed.
         activityA = this
         initViews()
 
@@ -76,9 +77,18 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
     }
 
     private fun initViews() {
+        // Tabs that Android restored with the screen (after a rotation, say) are used again rather
+        // than added a second time.
+        for (f in supportFragmentManager.fragments) when (f) {
+            is Tab1Fragment -> tab1Fragment = f
+            is Tab2Fragment -> tab2Fragment = f
+            is Tab3Fragment -> tab3Fragment = f
+            is Tab4Fragment -> tab4Fragment = f
+            is Tab5Fragment -> tab5Fragment = f
+        }
 
-        // Every tab is added and shown once in turn, with all others hidden, so after this method
-        // all five exist and only the last one shown is visible.
+        // Every tab not restored is added and shown once in turn, with all others hidden, so after
+        // this method all five exist and only the last one shown is visible.
         if (tab2Fragment == null) {
             tab2Fragment = Tab2Fragment()
             addFragment(tab2Fragment!!)
@@ -108,6 +118,11 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
         } else {
             showFragment(tab1Fragment!!)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activityA === this) activityA = null
     }
 
     override fun onTabReselected(position: Int) {

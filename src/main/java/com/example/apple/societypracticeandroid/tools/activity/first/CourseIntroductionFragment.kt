@@ -66,7 +66,8 @@ class CourseIntroductionFragment : BaseFragment() {
                 // Here data is a single JSON object, unlike the array parsed in
                 // ChooseClassFragment.
                 val bean = Gson().fromJson<Any>(response.data, object : TypeToken<CourseIntroductionBean>() {}.type) as CourseIntroductionBean
-                if (bean != null){
+                // A reply after the screen has gone is not shown.
+                if (bean != null && view != null){
                     // imageUrl is relative and is prefixed with the host saved under
                     // file_access_host in SPTools. If loading fails, default_image is shown.
                     Glide.with(this@CourseIntroductionFragment.activity)

@@ -108,6 +108,8 @@ class CourseSignActivity : BaseActivity() {
         // MapView needs each lifecycle call forwarded from the activity, so these overrides pass
         // onDestroy, onResume, onPause and onSaveInstanceState to it.
         mMapView!!.onDestroy()
+        // The location client holds the listener, which refers to this screen.
+        mLocationClient!!.onDestroy()
     }
 
 
@@ -129,11 +131,12 @@ class CourseSignActivity : BaseActivity() {
 
     /**
      * Location is requested once (setOnceLocation(true)), so this normally runs once per screen.
-     * It overwrites tv_address, which net_datail also sets, so whichever response comes last is
-     * shown.
+     * A fix overwrites tv_address, which net_datail also sets, so whichever response comes last is
+     * shown. A failed request (errorCode not 0) has no place, so it changes nothing.
      */
     var mLocationListener: AMapLocationListener = AMapLocationListener { amapLocation ->
-        Log.e("wyt", amapLocation!!.getCity())
+        if (amapLocation!!.errorCode != 0) return@AMapLocationListener
+        Log.e("wyt", amapLocation.getCity())
         Log.e("wyt", "Street---》" + amapLocation.street + "num" + amapLocation.streetNum)
         courseAddr = amapLocation.city
         // Longitude comes first. For example, longitude 116.4 and latitude 39.9 give "116.4,39.9".
@@ -177,7 +180,8 @@ class CourseSignActivity : BaseActivity() {
         NetTools.net(map, Urls().getAttendList, this, object : NetTools.MyCallBack {
             override fun getData(data: BaseBean) {
                 val courseSignBean = Gson().fromJson<CourseSignBean>(data.data, object : TypeToken<CourseSignBean>() {}.getType())
-                if (courseSignBean != null) {
+                // A reply after the screen has gone is not shown: Glide refuses a destroyed screen.
+                if (courseSignBean != null && !isDestroyed) {
                     findViewById<TextView>(R.id.tv_name).setText(courseSignBean.getCourseName())
                     findViewById<TextView>(R.id.tv_status).setText("课程类别： " + courseSignBean.getCourseTypeName())
                     findViewById<TextView>(R.id.tv_address).setText(courseSignBean.getCourseAddr())

@@ -118,10 +118,11 @@ class RealRecordActivity : BaseActivity() {
             override fun getData(response: BaseBean?) {
                 Log.e("wyt", response.toString())
                 val gson = Gson()
-                val items: RealRecordBean = gson.fromJson(response!!.data, object : TypeToken<RealRecordBean>() {
+                val items: RealRecordBean? = gson.fromJson(response!!.data, object : TypeToken<RealRecordBean>() {
 
                 }.type)
-                if (items != null) {
+                // A reply after the screen has gone is not shown: Glide refuses a destroyed screen.
+                if (items != null && !isDestroyed) {
                     tv1.setText(items.courseName)
                     tv2.setText("\u8bfe\u7a0b\u7c7b\u522b\uff1a" + items.courseTypeName)
                     tv3.setText(items.viewDate.toString() + "")
@@ -137,11 +138,12 @@ class RealRecordActivity : BaseActivity() {
                     Glide.with(this@RealRecordActivity).load(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + items.courseImg).error(R.mipmap.default_image).into(iv_head)
                 }
                 val picList: ArrayList<String> = arrayListOf()
-                val len = items.fileList.size
+                // A course with no record yet may come without a file list.
+                val len = items?.fileList?.size ?: 0
                 for (i in 0 until len) {
                     // The file host is prepended here so that net_up_record can recognise these
                     // pictures by that prefix and send them back without uploading them again.
-                    picList.add(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + items.fileList[i].originPath)
+                    picList.add(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + items!!.fileList[i].originPath)
                 }
                 val photoConfigure = PhotoConfigure()
                 grapeGridview.setOnMyItemClickListener2(this@RealRecordActivity, picList, true, photoConfigure)

@@ -60,7 +60,8 @@ class UnShareDetailsActivity : BaseActivity() {
                         )
                 Log.e("wyt", response.toString())
 
-                if (bean != null) {
+                // A reply after the screen has gone is not shown: Glide refuses a destroyed screen.
+                if (bean != null && !isDestroyed) {
                     // The URL is the stored "file_access_host" value followed by courseImg; with
                     // no stored host, courseImg alone is loaded.
                     Glide.with(this@UnShareDetailsActivity).load(SPTools.get(this@UnShareDetailsActivity, "file_access_host", "") + bean.courseImg).into(iv_head)

@@ -42,6 +42,12 @@ class ForgetPwdActivity : BaseActivity(), View.OnClickListener, CompoundButton.O
         initView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown holds the code button, so it stops with the screen.
+        timeCount?.cancel()
+    }
+
     private var timeCount: MyCountTimer? = null
 
     private fun initView() {

@@ -89,9 +89,11 @@ class ParentRegister4Activity : BaseActivity(), View.OnClickListener {
                     intent.putExtra("schId", bean!!.schoolList[0].schoolId)
                 } else {
                     toast("没有学校，不能绑定")
+                    return
                 }
             } else {
                 toast("没有学校，不能绑定")
+                return
             }
         } else if (bean!!.userType == "3") {
             if (bean!!.studentList != null) {
@@ -99,9 +101,11 @@ class ParentRegister4Activity : BaseActivity(), View.OnClickListener {
                     intent.putExtra("stuId", bean!!.studentList[0].id)
                 } else {
                     toast("没有子女，不能绑定")
+                    return
                 }
             } else {
                 toast("没有子女，不能绑定")
+                return
             }
         }
 

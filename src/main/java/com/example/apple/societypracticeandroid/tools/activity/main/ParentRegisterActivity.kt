@@ -26,6 +26,12 @@ class ParentRegisterActivity : BaseActivity(),View.OnClickListener{
         setContentView(R.layout.activity_parent_register)
         initView()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown holds the code button, so it stops with the screen.
+        timeCount?.cancel()
+    }
     private fun initView(){
         setLeftBtn(true)
         setTextTitle("绑定手机")

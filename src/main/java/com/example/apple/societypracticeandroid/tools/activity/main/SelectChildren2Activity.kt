@@ -28,9 +28,14 @@ class SelectChildren2Activity : BaseActivity(),View.OnClickListener {
     companion object {
         /**
          * Set in onCreate so SelectChildren3Activity can close this screen after a successful
-         * bind.
+         * bind, and cleared when the screen is destroyed.
          */
         var selectChildren2Activity:SelectChildren2Activity?=null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (selectChildren2Activity === this) selectChildren2Activity = null
     }
 
     private fun initView() {

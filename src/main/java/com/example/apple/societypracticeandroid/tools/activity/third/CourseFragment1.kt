@@ -31,7 +31,7 @@ class CourseFragment1 : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The response callback writes through `view!!`, so the request is started only once the
+        // The response callback writes into the view, so the request is started only once the
         // view exists.
         initData()
     }
@@ -61,15 +61,13 @@ class CourseFragment1 : BaseFragment() {
         NetTools.net(map, Urls().courseDetail, activity, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
                 Log.e("xyz", response.toString())
-                // response.data is read as one object. A null result leaves the layout as it was
-                // inflated.
+                // response.data is read as one object. A null result, or a reply after the screen
+                // has gone, leaves the layout as it was inflated.
                 val bean: CourseIntroductionBean? = Gson().fromJson(response.data, object : TypeToken<CourseIntroductionBean>() {}.type)
-                if (bean!=null) {
+                if (bean!=null && view != null) {
                     // The image address is the "file_access_host" value from SPTools with
                     // bean.imageUrl appended. If loading fails, default_image is shown.
                     Glide.with(this@CourseFragment1.activity).load(SPTools[this@CourseFragment1.activity!!, "file_access_host", ""].toString() + bean.imageUrl).error(R.mipmap.default_image).into(view!!.findViewById<ImageView>(R.id.iv_head))
-                    // This runs when the response arrives, so the fragment's view must still exist
-                    // then or `view!!` throws.
                     view!!.findViewById<TextView>(R.id.tv_restNum).text=bean.residuePlaces.toString()
                     view!!.findViewById<TextView>(R.id.tv_name).text=bean.courseName
                     view!!.findViewById<TextView>(R.id.tv_status).text=bean.courseCategory

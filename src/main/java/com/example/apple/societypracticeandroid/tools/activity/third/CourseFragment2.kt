@@ -94,8 +94,8 @@ class CourseFragment2 : BaseFragment() {
                 mData!!.clear()
                 if (list != null && list.size > 0) {
                     mData!!.addAll(list)
-                    adapter!!.notifyDataSetChanged()
                 }
+                adapter!!.notifyDataSetChanged()
             }
         })
     }
