@@ -295,12 +295,7 @@ public class CourseJobsTest extends JobBase {
         ListView lv = list(fragment(main, Tab1Fragment.class).getView());
         waitFor(() -> lv.getCount() == 5);
         // The tab loads twice on opening (view made, then resumed): let the second reply land too.
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(getMainLooper()).idle();
+        settle();
         return lv;
     }
 

@@ -132,13 +132,12 @@ public class CourseRulesTest extends JobBase {
     }
 
     @Test
-    public void aFailedLocationLeavesTheCoursePlaceAndTheMap() throws InterruptedException {
+    public void aFailedLocationLeavesTheCoursePlaceAndTheMap() {
         MainActivity main = stu1();
         row(myCourses(main), 2).findViewById(R.id.tv_sign).performClick();
         CourseSignActivity sign = next(main, CourseSignActivity.class);
         waitFor(() -> !textOf(sign, R.id.tv_name).isEmpty());
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
+        settle();
         assertEquals("市植物园东门", textOf(sign, R.id.tv_address));
         assertEquals(0, markers(sign.findViewById(R.id.map)));
     }

@@ -71,6 +71,16 @@ public abstract class JobBase {
         }
     }
 
+    /** Lets replies to requests already sent land. */
+    protected static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Waits for the screen that from starts next and opens it as Android would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         return open(from, expected).get();

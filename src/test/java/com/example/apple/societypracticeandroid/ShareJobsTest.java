@@ -151,7 +151,7 @@ public class ShareJobsTest extends JobBase {
 
     // Rule: after a pull-up to a later page, coming back or a like reloads friends' shares from the first page.
     @Test
-    public void friendsSharesReloadFromTheFirstPageAfterComingBackOrALike() throws InterruptedException {
+    public void friendsSharesReloadFromTheFirstPageAfterComingBackOrALike() {
         ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu1", 0);
         ShareFragment01 friends = fragment(mc.get(), ShareFragment01.class);
         ListView lv = list(friends.getView());
@@ -170,7 +170,7 @@ public class ShareJobsTest extends JobBase {
 
     // Rule: after a pull-up to a later page, coming back or a withdrawn share reloads my shares from the first page.
     @Test
-    public void mySharesReloadFromTheFirstPageAfterComingBackOrAWithdraw() throws InterruptedException {
+    public void mySharesReloadFromTheFirstPageAfterComingBackOrAWithdraw() {
         ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu2", 1);
         ShareFragment02 mine = fragment(mc.get(), ShareFragment02.class);
         ListView lv = list(mine.getView());
@@ -247,12 +247,6 @@ public class ShareJobsTest extends JobBase {
         for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y0 + dy * i, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y0 + dy * 10, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Lets replies to requests already sent land. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
     }
 
     /** A call to the server with the app's saved token, for data a test needs in bulk. */
