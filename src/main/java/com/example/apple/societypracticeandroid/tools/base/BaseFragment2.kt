@@ -35,16 +35,16 @@ open class BaseFragment2 : Fragment() {
                     // An empty listener makes the placeholder clickable, so taps on it are
                     // consumed instead of reaching views underneath.
                     mView!!.findViewById<View>(R.id.view_no_data).setOnClickListener { }
-                    (mView!!.findViewById<View>(R.id.view_no_data).findViewById<View>(R.id.textView) as TextView).text =
+                    mView!!.findViewById<View>(R.id.view_no_data).findViewById<TextView>(R.id.textView).text =
                         msg
-                    (mView!!.findViewById<View>(R.id.view_no_data).findViewById<View>(R.id.imageView) as ImageView).setImageResource(
+                    mView!!.findViewById<View>(R.id.view_no_data).findViewById<ImageView>(R.id.imageView).setImageResource(
                         resId
                     )
                 } else {
                     mView!!.findViewById<View>(R.id.view_no_data).visibility = View.GONE
-                    (mView!!.findViewById<View>(R.id.view_no_data).findViewById<View>(R.id.textView) as TextView).text =
+                    mView!!.findViewById<View>(R.id.view_no_data).findViewById<TextView>(R.id.textView).text =
                         ""
-                    (mView!!.findViewById<View>(R.id.view_no_data).findViewById<View>(R.id.imageView) as ImageView).setImageResource(
+                    mView!!.findViewById<View>(R.id.view_no_data).findViewById<ImageView>(R.id.imageView).setImageResource(
                         android.R.color.transparent
                     )
                 }
@@ -53,9 +53,9 @@ open class BaseFragment2 : Fragment() {
             // With isShow false the placeholder is hidden whatever the size.
             if (mView!!.findViewById<View>(R.id.view_no_data) != null) {
                 mView!!.findViewById<View>(R.id.view_no_data).visibility = View.GONE
-                (mView!!.findViewById<View>(R.id.view_no_data).findViewById<View>(R.id.textView) as TextView).text =
+                mView!!.findViewById<View>(R.id.view_no_data).findViewById<TextView>(R.id.textView).text =
                     ""
-                (mView!!.findViewById<View>(R.id.view_no_data).findViewById<View>(R.id.imageView) as ImageView).setImageResource(
+                mView!!.findViewById<View>(R.id.view_no_data).findViewById<ImageView>(R.id.imageView).setImageResource(
                     android.R.color.transparent
                 )
             }

@@ -11,10 +11,10 @@ class BaseBean {
     var data: String? = null
     override fun toString(): String {
         return "BaseBean{" +
-                "code='" + code + '\''.toString() +
-                ", msg='" + msg + '\''.toString() +
-                ", message='" + message + '\''.toString() +
-                ", data='" + data + '\''.toString() +
-                '}'.toString()
+                "code='" + code + '\'' +
+                ", msg='" + msg + '\'' +
+                ", message='" + message + '\'' +
+                ", data='" + data + '\'' +
+                '}'
     }
 }

@@ -117,7 +117,7 @@ class ShareFragment01 : BaseFragment() {
                 // emptied when refresh is true.
                 var bean1s1 = Gson().fromJson<ShareBean1>(
                     response.data,
-                    object : TypeToken<ShareBean1?>() {}.type) as ShareBean1? //防止空指针
+                    object : TypeToken<ShareBean1?>() {}.type) //防止空指针
                 if (refresh) {
                     mData.clear()
                 }

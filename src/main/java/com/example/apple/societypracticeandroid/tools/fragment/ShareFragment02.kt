@@ -116,8 +116,8 @@ class ShareFragment02 : BaseFragment() {
      */
     fun net_share_list() {
         var map = HashMap<String, String>()
-        map.put("pageIndex", pageIndex.toString() + "")
-        map.put("pageSize", pageSize.toString() + "")
+        map.put("pageIndex", pageIndex.toString())
+        map.put("pageSize", pageSize.toString())
         NetTools.net(
             map,
             Urls().my_share,

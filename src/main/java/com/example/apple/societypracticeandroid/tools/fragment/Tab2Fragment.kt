@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.TextView
 
@@ -128,7 +127,7 @@ class Tab2Fragment : BaseFragment() {
         // notify.
         if (adapter == null) {
             adapter = ExLvTab2Adapter(mData, activity!!)
-            view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.setAdapter(adapter as ExpandableListAdapter)
+            view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.setAdapter(adapter)
         } else {
             adapter!!.notifyDataSetChanged()
         }

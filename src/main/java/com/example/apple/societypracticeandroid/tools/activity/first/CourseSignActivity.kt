@@ -92,9 +92,9 @@ class CourseSignActivity : BaseActivity() {
         //启动定位
         mLocationClient!!.startLocation()
 
-        mMapView = findViewById(R.id.map) as MapView
+        mMapView = findViewById<MapView>(R.id.map)
         mMapView!!.onCreate(savedInstanceState)// 此方法必须重写
-        mapView = findViewById(R.id.map) as MapView
+        mapView = findViewById<MapView>(R.id.map)
         mapView!!.onCreate(savedInstanceState)
         if (aMap == null) {
             aMap = mapView!!.getMap()
@@ -187,7 +187,7 @@ class CourseSignActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_address).setText(courseSignBean.getCourseAddr())
                     // The image URL is the stored "file_access_host" prefix followed by courseImg.
                     // If nothing is stored, only courseImg is used.
-                    Glide.with(this@CourseSignActivity).load(SPTools.get(this@CourseSignActivity, "file_access_host", "") + courseSignBean.getCourseImg()).into(findViewById(R.id.iv_head) as ImageView)
+                    Glide.with(this@CourseSignActivity).load(SPTools.get(this@CourseSignActivity, "file_access_host", "") + courseSignBean.getCourseImg()).into(findViewById<ImageView>(R.id.iv_head))
                 }
             }
         })

@@ -125,7 +125,7 @@ class RealRecordActivity : BaseActivity() {
                 if (items != null && !isDestroyed) {
                     tv1.setText(items.courseName)
                     tv2.setText("\u8bfe\u7a0b\u7c7b\u522b\uff1a" + items.courseTypeName)
-                    tv3.setText(items.viewDate.toString() + "")
+                    tv3.setText(items.viewDate.toString())
                     tv4.setText("\u627f\u62c5\u89d2\u8272\uff1a" + items.stuRole)
                     tv_address.setText(items.courseAddr)
                     // isShare and recordId are taken from the server here and sent back unchanged

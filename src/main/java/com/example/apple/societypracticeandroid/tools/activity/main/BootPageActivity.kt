@@ -33,9 +33,9 @@ class BootPageActivity : BaseActivity() {
             from = intent.getStringExtra("from")
         // The saved flag is set only after finishing the guide on a normal launch. A launch from
         // AboutUsActivity always shows the guide.
-        if (SPTools.get(this, "BootPageActivity", false) as Boolean && from != "AboutUsActivity") {
+        if (SPTools.get(this, "BootPageActivity", false) && from != "AboutUsActivity") {
             //判断是否登陆
-            if (SPTools.get(this, "isLogin", false) as Boolean) {
+            if (SPTools.get(this, "isLogin", false)) {
                 val intent2 = Intent(this, MainActivity::class.java)
                 startActivity(intent2)
             } else {

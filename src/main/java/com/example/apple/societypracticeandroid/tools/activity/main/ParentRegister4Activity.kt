@@ -128,15 +128,15 @@ class ParentRegister4Activity : BaseActivity(), View.OnClickListener {
 
         val view = LayoutInflater.from(this@ParentRegister4Activity).inflate(R.layout.layout_register, null)
 
-        val tv_username = view.findViewById(R.id.tv_username) as TextView
+        val tv_username = view.findViewById<TextView>(R.id.tv_username)
         tv_username.text = "用户名：" + phone
-        val tv_pwd = view.findViewById(R.id.tv_pwd) as TextView
+        val tv_pwd = view.findViewById<TextView>(R.id.tv_pwd)
         tv_pwd.text = "密码：" + pwd
 
         view.findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
 
         if (bean!!.userType == "1") {
-            val tv_title = view.findViewById(R.id.tv_title) as TextView
+            val tv_title = view.findViewById<TextView>(R.id.tv_title)
             tv_title.text = "选择学校"
 
             if (bean!!.schoolList.size > 0) {
@@ -153,7 +153,7 @@ class ParentRegister4Activity : BaseActivity(), View.OnClickListener {
                 }
             }
         } else if (bean!!.userType == "3") {
-            val tv_title = view.findViewById(R.id.tv_title) as TextView
+            val tv_title = view.findViewById<TextView>(R.id.tv_title)
             tv_title.text = "选择子女"
             if (bean!!.studentList.size > 0) {
                 stuId = bean!!.studentList[0].id

@@ -55,10 +55,8 @@ class ParentRegisterActivity : BaseActivity(),View.OnClickListener{
             tv_agreement.id->{
                 val intent5 = Intent(this, WebActivity::class.java)
                 intent5.putExtra("title", "用户协议及隐私政策")
-                // The agreement URL comes from preferences under this key; the cast assumes a
-                // String is stored there.
-                val o = SPTools.get(this, "user_greement_society", "") as String
-                intent5.putExtra("url", o)
+                // The agreement URL comes from preferences under this key.
+                intent5.putExtra("url", SPTools.get(this, "user_greement_society", ""))
                 startActivity(intent5)
             }
             // Checks run in this order and stop at the first failure; agreement consent is

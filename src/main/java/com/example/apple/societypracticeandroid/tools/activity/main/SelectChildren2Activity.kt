@@ -72,8 +72,7 @@ class SelectChildren2Activity : BaseActivity(),View.OnClickListener {
         val map = HashMap<String,String>()
         map["parentAccount"] = et_account.text.toString()
         map["pwd"] = et_password.text.toString()
-        // The stored "id" must be a String, or this cast throws.
-        map["userId"] = SPTools.get(this,"id","") as String
+        map["userId"] = SPTools.get(this,"id","")
         NetTools.net(map,Urls().getStuListByAccount,this,object : NetTools.MyCallBack{
             override fun getData(response: BaseBean) {
                 val intent = Intent(this@SelectChildren2Activity,SelectChildren3Activity::class.java)

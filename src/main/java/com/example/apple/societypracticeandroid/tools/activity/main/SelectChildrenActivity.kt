@@ -81,9 +81,9 @@ class SelectChildrenActivity : BaseActivity(), View.OnClickListener {
                 toast(response.message!!)
                 // The chosen child's school, grade and class ids are saved as strings once the
                 // selection response arrives.
-                SPTools.put(this@SelectChildrenActivity, "schoolId", list!![index].schId.toString() + "")
-                SPTools.put(this@SelectChildrenActivity, "gradeId", list!![index].gradeId.toString() + "")
-                SPTools.put(this@SelectChildrenActivity, "classId", list!![index].classId.toString() + "")
+                SPTools.put(this@SelectChildrenActivity, "schoolId", list!![index].schId.toString())
+                SPTools.put(this@SelectChildrenActivity, "gradeId", list!![index].gradeId.toString())
+                SPTools.put(this@SelectChildrenActivity, "classId", list!![index].classId.toString())
                 // Only the first-time flow opens MainActivity; otherwise finishing returns to the
                 // screen that opened this one.
                 if (intent.getBooleanExtra("isFirst", false))
