@@ -134,11 +134,9 @@ class Tab2Fragment : BaseFragment() {
 
         // Pull-down reloads the first page and pull-up fetches the next one.
         view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).setMode(PullToRefreshBase.Mode.BOTH)
-        view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.count
         Log.e("wyt", "展开" + view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.count)
-        val N = mData!!.size
         // Every group is expanded so its children show without a tap.
-        for (i in 0 until N) {
+        for (i in 0 until mData!!.size) {
             view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.expandGroup(i)
         }
         view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.setOnGroupClickListener(object : ExpandableListView.OnGroupClickListener {

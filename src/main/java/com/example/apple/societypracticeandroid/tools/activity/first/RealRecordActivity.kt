@@ -57,7 +57,6 @@ class RealRecordActivity : BaseActivity() {
 
         tv_share1.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val nums = ratingBar.rating
                 // A rating of 0 means no star has been chosen.
                 if (ratingBar.rating == 0f) {
                     toast("\u8bf7\u9009\u62e9\u661f\u7ea7")
@@ -79,7 +78,6 @@ class RealRecordActivity : BaseActivity() {
         })
         tv_share2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val nums = ratingBar.rating
                 if (ratingBar.rating == 0f) {
                     toast("\u8bf7\u9009\u62e9\u661f\u7ea7")
                     return

@@ -24,7 +24,6 @@ class ShareDetailsActivity : BaseActivity() {
     private var mData = arrayListOf<CommentListBean.DataBean>()
 
     @SuppressLint("SetTextI18n")
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_share_details)

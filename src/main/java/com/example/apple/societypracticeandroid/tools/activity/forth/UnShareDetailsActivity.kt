@@ -20,7 +20,6 @@ class UnShareDetailsActivity : BaseActivity() {
 
     private var courseId = ""
 
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_un_share_details)
