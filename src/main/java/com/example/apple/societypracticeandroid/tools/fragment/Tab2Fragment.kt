@@ -102,7 +102,7 @@ class Tab2Fragment : BaseFragment() {
         val map = HashMap<String, String>()
         map.put("stuId", "${SPTools.get(activity!!, "id", "")}")
         map.put("pageIndex", "$pageIndex")
-        map.put("pageSize", "20")
+        map.put("pageSize", "$pageSize")
         NetTools.net(map, Urls().activityLine, activity, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean?) {
                 val gson = Gson()
