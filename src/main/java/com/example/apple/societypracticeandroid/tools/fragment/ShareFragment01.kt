@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView
 import org.jetbrains.anko.onItemClick
 
 class ShareFragment01 : BaseFragment() {
-    private var view0: View? = null
+    private var rootView: View? = null
     private var mData: ArrayList<ShareBean1.DataBean> = ArrayList()
     private var adapter: ShareAdapterFirst? = null
     var refresh = true
@@ -41,11 +41,11 @@ class ShareFragment01 : BaseFragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        view0 = LayoutInflater.from(activity).inflate(
+        rootView = LayoutInflater.from(activity).inflate(
             R.layout.share_fragment1,
             container, false
         )
-        return view0
+        return rootView
     }
 
     override fun onResume() {
@@ -90,10 +90,10 @@ class ShareFragment01 : BaseFragment() {
 
 
         val listView = view!!.findViewById<PullToRefreshListView>(R.id.lv).refreshableView
-        listView.onItemClick { adapterView, view, i, l ->
+        listView.onItemClick { parent, view, position, id ->
             val intent = Intent(activity, FriendRecordActivity::class.java)
-            val o = mData[i - 1]  //列表起始从1开始，所以i需要-1
-            intent.putExtra("recordId", o.recordId)
+            val share = mData[position - 1]  //列表起始从1开始，所以position需要-1
+            intent.putExtra("recordId", share.recordId)
             startActivity(intent)
         }
 
@@ -115,14 +115,14 @@ class ShareFragment01 : BaseFragment() {
                 Log.e("1221", "${response.data}")
                 // Gson returns null for null or empty data; the list is then left as is, or just
                 // emptied when refresh is true.
-                var bean1s1 = Gson().fromJson<ShareBean1>(
+                var bean = Gson().fromJson<ShareBean1>(
                     response.data,
                     object : TypeToken<ShareBean1?>() {}.type) //防止空指针
                 if (refresh) {
                     mData.clear()
                 }
-                if (bean1s1 != null) {
-                    mData.addAll(bean1s1.data)
+                if (bean != null) {
+                    mData.addAll(bean.data)
                 }
                 adapter!!.notifyDataSetChanged()
                 // Reset so any later load, such as onResume or after a praise, replaces the list

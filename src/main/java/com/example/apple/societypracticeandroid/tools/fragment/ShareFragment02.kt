@@ -125,15 +125,15 @@ class ShareFragment02 : BaseFragment() {
             object : NetTools.MyCallBack {
                 override fun getData(response: BaseBean) {
                     Log.e("1221", "my--->" + response.data)
-                    val bean1s1: ShareBean2? = Gson().fromJson(response.data, object : TypeToken<ShareBean2>() {}.type)
+                    val bean: ShareBean2? = Gson().fromJson(response.data, object : TypeToken<ShareBean2>() {}.type)
                     // mData is cleared and filled in place rather than reassigned, since the
                     // adapter was built with this list.
                     if (refresh){
                         mData.clear()
                     }
                     // A null parse leaves the list as it was, or empty after a refresh.
-                    if (bean1s1!=null){
-                        mData.addAll(bean1s1.data)
+                    if (bean!=null){
+                        mData.addAll(bean.data)
                     }
                     adapter!!.notifyDataSetChanged()
                     // Reset so any later load replaces the list unless a pull-up clears the flag

@@ -133,7 +133,7 @@ class Tab1Fragment : BaseFragment() {
                 //签到
                 val tvSign = holder.getView<TextView>(R.id.tv_sign)
                 tvSign.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(it: View) {
+                    override fun onClick(v: View) {
                         //1-签到 2-签退
                         val map = HashMap<String, String>()
                         map["courseId"] = obj.courseId

@@ -141,7 +141,7 @@ class Tab2Fragment : BaseFragment() {
         }
         view!!.findViewById<PullToRefreshExpandableListView>(R.id.lv).refreshableView.setOnGroupClickListener(object : ExpandableListView.OnGroupClickListener {
             // Returning true consumes group clicks, so tapping a group never collapses it.
-            override fun onGroupClick(expandableListView: ExpandableListView, view: View, i: Int, l: Long): Boolean = true
+            override fun onGroupClick(parent: ExpandableListView, view: View, groupPosition: Int, id: Long): Boolean = true
         })
     }
 

@@ -35,8 +35,8 @@ class Tab3Fragment : BaseFragment() {
 
     private var tabAdapter: Tab3Adapter? = null
     var selectAdapter: SelectAdapter? = null
-    var view0: View? = null
-    private var list1: ArrayList<SelectBean>? = ArrayList()
+    var rootView: View? = null
+    private var categoryList: ArrayList<SelectBean>? = ArrayList()
     private var mData: ArrayList<Tab3Bean>? = ArrayList()
     var courseCategoryId = ""
     var refresh = true
@@ -45,11 +45,11 @@ class Tab3Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Staff of userType 3 get a "course query" title, and everyone else gets "choose a
-        // course". The toolbar is in the inflated layout, so view0 is already set here.
+        // course". The toolbar is in the inflated layout, so rootView is already set here.
         if (SPTools[activity!!, "userType", 0] == 3) {
-            view0!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("课程查询")
+            rootView!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("课程查询")
         } else {
-            view0!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("我要选课")
+            rootView!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("我要选课")
 
         }
 
@@ -59,9 +59,9 @@ class Tab3Fragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view0 = inflater.inflate(R.layout.fragment_tab3, container, false)
+        rootView = inflater.inflate(R.layout.fragment_tab3, container, false)
 
-        return view0
+        return rootView
     }
 
     private fun initView() {
@@ -137,7 +137,7 @@ class Tab3Fragment : BaseFragment() {
      */
     private fun initPopwindow(list: ArrayList<SelectBean>) {
         view!!.findViewById<LinearLayout>(R.id.ll_select01).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(v: View) {
                 selectAdapter = SelectAdapter(activity, list)
                 gridView!!.setAdapter(selectAdapter)
                 gridView!!.setNumColumns(1)
@@ -152,7 +152,7 @@ class Tab3Fragment : BaseFragment() {
                         popupWindow!!.dismiss()
                     }
                 })
-                showPopuptWindow(view!!.findViewById(R.id.ll_select01), view0!!.findViewById<View>(R.id.view_shadow2), view!!.findViewById(R.id.tv_select))
+                showPopuptWindow(view!!.findViewById(R.id.ll_select01), rootView!!.findViewById<View>(R.id.view_shadow2), view!!.findViewById(R.id.tv_select))
             }
         })
     }
@@ -164,7 +164,7 @@ class Tab3Fragment : BaseFragment() {
             override fun getData(response: BaseBean) {
                 // The list is cleared first so a repeated status load does not duplicate
                 // categories.
-                list1!!.clear()
+                categoryList!!.clear()
                 Log.e("wyt", "select--->" + response.toString())
                 val bean = Gson().fromJson<ChooseStatusBean>(response.data, object : TypeToken<ChooseStatusBean>() {
 
@@ -176,10 +176,10 @@ class Tab3Fragment : BaseFragment() {
                 }
                 if (bean.lists.size > 0) {
                     for (i in 0 until bean.lists.size) {
-                        val bean1 = SelectBean()
-                        bean1.name = bean.lists.get(i).courseCategoryName
-                        bean1.id = bean.lists.get(i).courseCategoryId
-                        list1!!.add(bean1)
+                        val selectBean = SelectBean()
+                        selectBean.name = bean.lists.get(i).courseCategoryName
+                        selectBean.id = bean.lists.get(i).courseCategoryId
+                        categoryList!!.add(selectBean)
                     }
                     // The first category becomes the default filter. If there are no categories,
                     // courseCategoryId keeps its previous value, and the list is still loaded.
@@ -187,7 +187,7 @@ class Tab3Fragment : BaseFragment() {
                 }
                 // A reply after the screen has gone has no view to wire the popup in.
                 if (view == null) return
-                initPopwindow(list1!!)
+                initPopwindow(categoryList!!)
                 net_courseList()
             }
         })

@@ -20,7 +20,7 @@ class Tab4Fragment : BaseFragment() {
 
     private var list: ArrayList<Fragment>? = null
     private var adapter: ShareFragmentPagerAdapter? = null
-    private var view0: View? = null
+    private var rootView: View? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,11 +29,11 @@ class Tab4Fragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view0 = inflater.inflate(R.layout.fragment_tab4, container, false)
+        rootView = inflater.inflate(R.layout.fragment_tab4, container, false)
         // The title is set on the inflated view before it is returned, so no getView() is needed
         // here.
-        view0!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("分享交流")
-        return view0
+        rootView!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("分享交流")
+        return rootView
     }
 
 

@@ -34,7 +34,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
 
     companion object {
         //定义一个静态变量
-        var activityA: AppCompatActivity? = null
+        var instance: AppCompatActivity? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
         setContentView(R.layout.activity_main)
         // This holds the most recently created instance: replaced on every onCreate, cleared when
         // that instance is destroyed.
-        activityA = this
+        instance = this
         initViews()
 
         bottom_navigation_bar.setMode(BottomNavigationBar.MODE_FIXED)
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (activityA === this) activityA = null
+        if (instance === this) instance = null
     }
 
     override fun onTabReselected(position: Int) {

@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class ChooseClassFragment : BaseFragment() {
-    private var view0: View? = null
+    private var rootView: View? = null
 
     private var adapter: ChooseClassAdapter? = null
     private var mData: ArrayList<ChooseClassBean>? = null
@@ -26,7 +26,7 @@ class ChooseClassFragment : BaseFragment() {
     private var createType = ""
 
     /**
-     * Runs after onCreateView has set view0, so initView can dereference it.
+     * Runs after onCreateView has set rootView, so initView can dereference it.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,8 +35,8 @@ class ChooseClassFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view0 = LayoutInflater.from(activity).inflate(R.layout.fragment_choose_class, container, false)
-        return view0
+        rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_choose_class, container, false)
+        return rootView
     }
 
     private fun initView() {
@@ -53,7 +53,7 @@ class ChooseClassFragment : BaseFragment() {
         // notifyDataSetChanged.
         adapter = ChooseClassAdapter(activity, mData, 1, createType)
 
-        val lv = view0!!.findViewById<ListView>(R.id.lv)
+        val lv = rootView!!.findViewById<ListView>(R.id.lv)
         lv.adapter = adapter
 
         net_choose_course()

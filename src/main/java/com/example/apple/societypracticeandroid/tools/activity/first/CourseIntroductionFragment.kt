@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class CourseIntroductionFragment : BaseFragment() {
-    private var view0: View? = null
+    private var rootView: View? = null
 
     private var courseId: String? = null
     /**
@@ -31,13 +31,13 @@ class CourseIntroductionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs after onCreateView, so view0 is already set.
+        // Runs after onCreateView, so rootView is already set.
         initData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view0 = LayoutInflater.from(activity).inflate(R.layout.item_course_introduction, container, false)
-        return view0
+        rootView = LayoutInflater.from(activity).inflate(R.layout.item_course_introduction, container, false)
+        return rootView
     }
 
     private fun initData() {
@@ -49,9 +49,9 @@ class CourseIntroductionFragment : BaseFragment() {
 
         // Only createType "2" shows the remaining-places row; every other value hides it.
         if ("2" == createType)
-            view0!!.findViewById<LinearLayout>(R.id.ll_restNum).visibility = View.VISIBLE
+            rootView!!.findViewById<LinearLayout>(R.id.ll_restNum).visibility = View.VISIBLE
         else
-            view0!!.findViewById<LinearLayout>(R.id.ll_restNum).visibility = View.GONE
+            rootView!!.findViewById<LinearLayout>(R.id.ll_restNum).visibility = View.GONE
 
         net_course_introduction()
     }
@@ -73,22 +73,22 @@ class CourseIntroductionFragment : BaseFragment() {
                     Glide.with(this@CourseIntroductionFragment.activity)
                             .load("${SPTools.get(activity!!, "file_access_host", "")}" + bean.imageUrl)
                             .error(R.mipmap.default_image)
-                            .into(view0!!.findViewById<ImageView>(R.id.iv_head))
+                            .into(rootView!!.findViewById<ImageView>(R.id.iv_head))
                     // toString() sends these values through setText(CharSequence). An Int passed
                     // directly would be taken as a string resource id.
-                    view0!!.findViewById<TextView>(R.id.tv_restNum).text = bean.residuePlaces.toString()
-                    view0!!.findViewById<TextView>(R.id.tv_name).text = bean.courseName
-                    view0!!.findViewById<TextView>(R.id.tv_status).text = bean.courseCategory
-                    view0!!.findViewById<TextView>(R.id.tv_place).text = bean.courseAddress
-                    view0!!.findViewById<TextView>(R.id.tv_people).text = bean.courseObject
-                    view0!!.findViewById<TextView>(R.id.tv_endDate).text = bean.endDate
-                    view0!!.findViewById<TextView>(R.id.tv_orgPeople).text = bean.leader
-                    view0!!.findViewById<TextView>(R.id.tv_phone).text = bean.phoneNum.toString()
-                    view0!!.findViewById<TextView>(R.id.tv_limt).text = bean.joinLimit.toString()
-                    view0!!.findViewById<TextView>(R.id.tv_payStatus).text = bean.chargeType
-                    view0!!.findViewById<TextView>(R.id.tv_payContent).text = bean.chargeDetail
-                    view0!!.findViewById<TextView>(R.id.tv_prepare).text = bean.classPrepare
-                    view0!!.findViewById<TextView>(R.id.tv_courseContent).text = bean.courseExplain
+                    rootView!!.findViewById<TextView>(R.id.tv_restNum).text = bean.residuePlaces.toString()
+                    rootView!!.findViewById<TextView>(R.id.tv_name).text = bean.courseName
+                    rootView!!.findViewById<TextView>(R.id.tv_status).text = bean.courseCategory
+                    rootView!!.findViewById<TextView>(R.id.tv_place).text = bean.courseAddress
+                    rootView!!.findViewById<TextView>(R.id.tv_people).text = bean.courseObject
+                    rootView!!.findViewById<TextView>(R.id.tv_endDate).text = bean.endDate
+                    rootView!!.findViewById<TextView>(R.id.tv_orgPeople).text = bean.leader
+                    rootView!!.findViewById<TextView>(R.id.tv_phone).text = bean.phoneNum.toString()
+                    rootView!!.findViewById<TextView>(R.id.tv_limt).text = bean.joinLimit.toString()
+                    rootView!!.findViewById<TextView>(R.id.tv_payStatus).text = bean.chargeType
+                    rootView!!.findViewById<TextView>(R.id.tv_payContent).text = bean.chargeDetail
+                    rootView!!.findViewById<TextView>(R.id.tv_prepare).text = bean.classPrepare
+                    rootView!!.findViewById<TextView>(R.id.tv_courseContent).text = bean.courseExplain
                 }
             }
         })

@@ -153,8 +153,8 @@ class CourseSignActivity : BaseActivity() {
      * The camera is first centred on the point, then zoomed to level 12, in two separate moves.
      */
     fun onMapLoaded(lat: Double, lng: Double) {
-        val marker1 = LatLng(lat, lng)
-        aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(marker1))
+        val target = LatLng(lat, lng)
+        aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(target))
         aMap!!.moveCamera(CameraUpdateFactory.zoomTo(12f))
     }
 

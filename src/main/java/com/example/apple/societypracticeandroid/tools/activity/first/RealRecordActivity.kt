@@ -116,32 +116,32 @@ class RealRecordActivity : BaseActivity() {
             override fun getData(response: BaseBean?) {
                 Log.e("wyt", response.toString())
                 val gson = Gson()
-                val items: RealRecordBean? = gson.fromJson(response!!.data, object : TypeToken<RealRecordBean>() {
+                val record: RealRecordBean? = gson.fromJson(response!!.data, object : TypeToken<RealRecordBean>() {
 
                 }.type)
                 // A reply after the screen has gone is not shown: Glide refuses a destroyed screen.
-                if (items != null && !isDestroyed) {
-                    tv1.setText(items.courseName)
-                    tv2.setText("\u8bfe\u7a0b\u7c7b\u522b\uff1a" + items.courseTypeName)
-                    tv3.setText(items.viewDate.toString())
-                    tv4.setText("\u627f\u62c5\u89d2\u8272\uff1a" + items.stuRole)
-                    tv_address.setText(items.courseAddr)
+                if (record != null && !isDestroyed) {
+                    tv1.setText(record.courseName)
+                    tv2.setText("\u8bfe\u7a0b\u7c7b\u522b\uff1a" + record.courseTypeName)
+                    tv3.setText(record.viewDate.toString())
+                    tv4.setText("\u627f\u62c5\u89d2\u8272\uff1a" + record.stuRole)
+                    tv_address.setText(record.courseAddr)
                     // isShare and recordId are taken from the server here and sent back unchanged
                     // on submit, unless a dialog overrides isShare.
-                    isShare = items.isShare.toString()
-                    recordId = items.recordId.toString()
-                    ratingBar.rating = items.evalStar
-                    et_felling.setText(items.felling)
-                    et_content.setText(items.evalContent)
-                    Glide.with(this@RealRecordActivity).load(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + items.courseImg).error(R.mipmap.default_image).into(iv_head)
+                    isShare = record.isShare.toString()
+                    recordId = record.recordId.toString()
+                    ratingBar.rating = record.evalStar
+                    et_felling.setText(record.felling)
+                    et_content.setText(record.evalContent)
+                    Glide.with(this@RealRecordActivity).load(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + record.courseImg).error(R.mipmap.default_image).into(iv_head)
                 }
                 val picList: ArrayList<String> = arrayListOf()
                 // A course with no record yet may come without a file list.
-                val len = items?.fileList?.size ?: 0
+                val len = record?.fileList?.size ?: 0
                 for (i in 0 until len) {
                     // The file host is prepended here so that net_up_record can recognise these
                     // pictures by that prefix and send them back without uploading them again.
-                    picList.add(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + items!!.fileList[i].originPath)
+                    picList.add(SPTools.get(this@RealRecordActivity, "file_access_host", "").toString() + record!!.fileList[i].originPath)
                 }
                 val photoConfigure = PhotoConfigure()
                 grapeGridview.setOnMyItemClickListener2(this@RealRecordActivity, picList, true, photoConfigure)
@@ -185,21 +185,21 @@ class RealRecordActivity : BaseActivity() {
                     // Uploaded pictures go first in fileList and the kept server pictures follow,
                     // so selection order is not preserved across the two groups.
                     for (i in 0..bean.size - 1) {
-                        val a = IMGBean()
+                        val img = IMGBean()
                         Log.e("zj", "sourceId = " + bean[i].accessPath)
-                        a.originName = bean[i].originalFileName
-                        a.originPath = bean[i].accessPath
-                        fileList.add(a)
+                        img.originName = bean[i].originalFileName
+                        img.originPath = bean[i].accessPath
+                        fileList.add(img)
                     }
                     if (oldImg.size > 0) {
                         for (j in 0 until oldImg.size) {
-                            val a = IMGBean()
+                            val img = IMGBean()
                             // The name is the current millisecond timestamp with the index
                             // appended as text, so index 2 ends in "2". Entries in one loop share
                             // the timestamp and differ only by the suffix.
-                            a.originName = System.currentTimeMillis().toString() + j
-                            a.originPath = oldImg.get(j)
-                            fileList.add(a)
+                            img.originName = System.currentTimeMillis().toString() + j
+                            img.originPath = oldImg.get(j)
+                            fileList.add(img)
                         }
                     }
                     val fileListStr = Gson().toJson(fileList)
@@ -228,10 +228,10 @@ class RealRecordActivity : BaseActivity() {
             val fileList: ArrayList<IMGBean> = arrayListOf()
             if (oldImg.size > 0) {
                 for (j in 0 until oldImg.size) {
-                    val a = IMGBean()
-                    a.originName = System.currentTimeMillis().toString() + j
-                    a.originPath = (oldImg.get(j))
-                    fileList.add(a)
+                    val img = IMGBean()
+                    img.originName = System.currentTimeMillis().toString() + j
+                    img.originPath = (oldImg.get(j))
+                    fileList.add(img)
                 }
             }
             val fileListStr = Gson().toJson(fileList)
@@ -256,10 +256,10 @@ class RealRecordActivity : BaseActivity() {
     /**
      * status selects the action run on confirm, as listed in the when below.
      */
-    private fun showDialog(string: String, status: Int) {
+    private fun showDialog(message: String, status: Int) {
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_true_false, null)
         val dialog = showCenterDialog(contentView)
-        contentView.findViewById<TextView>(R.id.tv_title).setText(string)
+        contentView.findViewById<TextView>(R.id.tv_title).setText(message)
         dialog.show()
         view_shadow.visibility = View.VISIBLE// show the shadow
         contentView.findViewById<TextView>(R.id.tv_sure).setOnClickListener {

@@ -29,7 +29,7 @@ class AboutUsActivity : BaseActivity() {
 
         val btn = findViewById<TextView>(R.id.tv_btn)
         btn.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(v: View) {
                 // The "from" extra makes BootPageActivity show the guide again even after it has
                 // been seen, and return to MainActivity instead of login.
                 val intent = Intent(this@AboutUsActivity, BootPageActivity::class.java)
@@ -37,8 +37,8 @@ class AboutUsActivity : BaseActivity() {
                 startActivity(intent)
                 // Closes the existing MainActivity, so the one BootPageActivity starts after the
                 // guide is the only instance on the stack.
-                if (MainActivity.activityA != null) {
-                    MainActivity.activityA!!.finish()
+                if (MainActivity.instance != null) {
+                    MainActivity.instance!!.finish()
                 }
                 finish()
             }

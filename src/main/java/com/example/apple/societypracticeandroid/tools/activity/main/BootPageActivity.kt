@@ -63,7 +63,7 @@ class BootPageActivity : BaseActivity() {
             })
 
             btn_next.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(it: View) {
+                override fun onClick(v: View) {
                     if (from == "AboutUsActivity") {
                         val intent2 = Intent(this@BootPageActivity, MainActivity::class.java)
                         startActivity(intent2)

@@ -29,10 +29,10 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         btn_submit.setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Checks run in order. The first failure shows a toast and stops, so the request is sent
         // only when all checks pass.
-        when (p0!!.id) {
+        when (v!!.id) {
             btn_submit.id -> {
                 val pwd = et_oldPw.text.toString()
                 val newPwd1 = et_newPw1.text.toString()

@@ -55,15 +55,15 @@ class ForgetPwd2Activity : BaseActivity(), View.OnClickListener {
     }
 
     private fun net_auth_findPwd() {
-        val Http = HashMap<String, String?>()
-        Http["phone"] = intent.getStringExtra("phone")
-        Http["verCode"] = intent.getStringExtra("verCode")
-        Http["newPwd"] = et_pw1.text.toString()
+        val map = HashMap<String, String?>()
+        map["phone"] = intent.getStringExtra("phone")
+        map["verCode"] = intent.getStringExtra("verCode")
+        map["newPwd"] = et_pw1.text.toString()
         // The key is added only when the previous screen passed it, so a plain phone reset leaves
         // it out instead of sending null.
         if (intent.hasExtra("stuUserName"))
-            Http["stuUserName"] = intent.getStringExtra("stuUserName")
-        NetTools.net(Http, Urls().auth_findPwd, this, object : NetTools.MyCallBack {
+            map["stuUserName"] = intent.getStringExtra("stuUserName")
+        NetTools.net(map, Urls().auth_findPwd, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
                 toast(response.message!!)
                 // Closing after the reply keeps back from returning to a used form.

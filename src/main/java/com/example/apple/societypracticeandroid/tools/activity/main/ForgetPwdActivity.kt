@@ -105,10 +105,10 @@ class ForgetPwdActivity : BaseActivity(), View.OnClickListener, CompoundButton.O
     }
 
     private fun net_common_verCode() {
-        val Http = HashMap<String, String>()
-        Http["phone"] = et_phone.text.toString()
-        Http["type"] = "2"
-        NetTools.net(Http, Urls().common_verCode, this, object : NetTools.MyCallBack {
+        val map = HashMap<String, String>()
+        map["phone"] = et_phone.text.toString()
+        map["type"] = "2"
+        NetTools.net(map, Urls().common_verCode, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
                 // The resend countdown on btn_sendcode starts when the reply arrives, not on
                 // click.
@@ -119,14 +119,14 @@ class ForgetPwdActivity : BaseActivity(), View.OnClickListener, CompoundButton.O
     }
 
     private fun net_common_checkVerCodeByFindPwd() {
-        val Http = HashMap<String, String>()
-        Http["phone"] = et_phone.text.toString()
-        Http["verCode"] = et_code.text.toString()
+        val map = HashMap<String, String>()
+        map["phone"] = et_phone.text.toString()
+        map["verCode"] = et_code.text.toString()
         // This uses the same condition as the extra below, so the check and the reset send
         // matching fields.
         if (switch_btn.isChecked)
-            Http["stuUserName"] = et_name.text.toString()
-        NetTools.net(Http, Urls().common_checkVerCodeByFindPwd, this, object : NetTools.MyCallBack {
+            map["stuUserName"] = et_name.text.toString()
+        NetTools.net(map, Urls().common_checkVerCodeByFindPwd, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean) {
 
                 val intent = Intent(this@ForgetPwdActivity, ForgetPwd2Activity::class.java)

@@ -29,8 +29,8 @@ class ParentRegister2Activity : BaseActivity(), View.OnClickListener {
         verCode = intent.getStringExtra("verCode")
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             btn_next.id -> {
                 if (et_pw1.text.toString() == "" || et_pw2.text.toString() == "") {
                     toast("密码不能为空")

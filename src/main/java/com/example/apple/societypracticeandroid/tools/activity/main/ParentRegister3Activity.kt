@@ -38,8 +38,8 @@ class ParentRegister3Activity : BaseActivity(), View.OnClickListener {
         pwd = intent.getStringExtra("pwd")
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             btn_check.id -> {
                 if (et_account.text.toString() == "") {
                     toast("用户名不能为空")

@@ -30,8 +30,8 @@ import org.jetbrains.anko.toast
 
 class ParentRegister4Activity : BaseActivity(), View.OnClickListener {
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             btn_submit.id -> net_auth_bindAccount()//绑定账号
         }
     }

@@ -41,8 +41,8 @@ class ParentRegisterActivity : BaseActivity(),View.OnClickListener{
         tv_agreement.setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
-        when(p0!!.id){
+    override fun onClick(v: View?) {
+        when(v!!.id){
             btn_sendcode.id->{
                 if (et_phone.text.toString() == "") {
                     toast("手机号不能为空")

@@ -44,8 +44,8 @@ class SelectChildren2Activity : BaseActivity(),View.OnClickListener {
         btn_check.setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
-        when(p0!!.id)
+    override fun onClick(v: View?) {
+        when(v!!.id)
         {
             btn_check.id->
             {

@@ -44,8 +44,8 @@ class SelectChildren3Activity : BaseActivity(), View.OnClickListener {
         myGridView.adapter = adapter!!
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             btn_submit.id -> {
                 net_auth_bindAccount()
             }

@@ -48,8 +48,8 @@ class SelectChildrenActivity : BaseActivity(), View.OnClickListener {
     private fun setData() {
         listView.adapter = SelectChildrenAdapter(list, this)
         listView.onItemClickListener =
-                AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, i: Int, l: Long ->
-                    net_selectStu(i)
+                AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
+                    net_selectStu(position)
                 }
     }
 

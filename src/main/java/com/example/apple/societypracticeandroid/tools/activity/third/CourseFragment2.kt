@@ -60,10 +60,10 @@ class CourseFragment2 : BaseFragment() {
         lv.adapter = adapter
         net_choose_course()
         adapter!!.setOnApplyClickLisener(object : ChooseClassAdapter.onApplyClick {
-            // `it` is a row position and indexes mData, so it must match the list the adapter
-            // shows.
-            override fun onApplyClick(it: Int) {
-                net_apply(mData!![it].detailId)
+            // position is a row position and indexes mData, so it must match the list the
+            // adapter shows.
+            override fun onApplyClick(position: Int) {
+                net_apply(mData!![position].detailId)
             }
         })
     }
