@@ -44,7 +44,7 @@ class Tab3Fragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Staff of userType 3 get a "course query" title, and everyone else gets "choose a
+        // Parents (userType 3) get a "course query" title, and everyone else gets "choose a
         // course". The toolbar is in the inflated layout, so rootView is already set here.
         if (SPTools[activity!!, "userType", 0] == 3) {
             rootView!!.findViewById<TextView>(R.id.tv_toolsbar_title).setText("课程查询")
