@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChildrenJobsTest extends JobBase {
-    // Job 3: a parent picks a child, adds another parent account's children from the me tab, then switches to one of them.
+    // A parent picks a child, adds another parent account's children from the me tab, then switches to one of them.
     @Test
     public void parentPicksAddsAndSwitchesChildren() {
         SelectChildrenActivity first = login("13800000001", "123456", SelectChildrenActivity.class);

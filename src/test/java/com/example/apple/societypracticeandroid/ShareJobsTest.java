@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShareJobsTest extends JobBase {
-    // Job 1: a friend's share with stars and counts, liked in the list, unliked and commented on in FriendRecordActivity.
+    // A friend's share with stars and counts, liked in the list, unliked and commented on in FriendRecordActivity.
     @Test
     public void friendsSharesAreLikedAndCommented() {
         MainActivity main = shareTab(startAtLogin(), "stu1", 0).get();
@@ -74,7 +74,7 @@ public class ShareJobsTest extends JobBase {
         assertEquals(View.GONE, fr.findViewById(R.id.ll_comment).getVisibility());
     }
 
-    // Job 2: my courses by share state; an unshared one is shared from UnShareDetailsActivity, a shared one opens its details and is withdrawn; friends then see the change.
+    // My courses by share state; an unshared one is shared from UnShareDetailsActivity, a shared one opens its details and is withdrawn; friends then see the change.
     @Test
     public void mySharesAreSharedViewedAndWithdrawn() {
         ActivityController<MainActivity> mc = shareTab(startAtLogin(), "stu2", 1);
