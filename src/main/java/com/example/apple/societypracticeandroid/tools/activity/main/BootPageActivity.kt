@@ -36,11 +36,11 @@ class BootPageActivity : BaseActivity() {
         if (SPTools.get(this, "BootPageActivity", false) && from != "AboutUsActivity") {
             //判断是否登陆
             if (SPTools.get(this, "isLogin", false)) {
-                val intent2 = Intent(this, MainActivity::class.java)
-                startActivity(intent2)
+                val intent = Intent(this, MainActivity::class.java)
+                startActivity(intent)
             } else {
-                val intent2 = Intent(this, LoginActivity::class.java)
-                startActivity(intent2)
+                val intent = Intent(this, LoginActivity::class.java)
+                startActivity(intent)
             }
             // Finished so Back does not return to this empty guide screen.
             finish()
@@ -65,8 +65,8 @@ class BootPageActivity : BaseActivity() {
             btn_next.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (from == "AboutUsActivity") {
-                        val intent2 = Intent(this@BootPageActivity, MainActivity::class.java)
-                        startActivity(intent2)
+                        val intent = Intent(this@BootPageActivity, MainActivity::class.java)
+                        startActivity(intent)
                         finish()
                     } else {
                         // On a normal launch, every activity held in MyApp.activies is finished
@@ -78,8 +78,8 @@ class BootPageActivity : BaseActivity() {
                         // Once saved, later launches skip the guide unless they come from
                         // AboutUsActivity.
                         SPTools.put(this@BootPageActivity, "BootPageActivity", true)
-                        val intent2 = Intent(this@BootPageActivity, LoginActivity::class.java)
-                        startActivity(intent2)
+                        val intent = Intent(this@BootPageActivity, LoginActivity::class.java)
+                        startActivity(intent)
                         finish()
                     }
                 }

@@ -10,7 +10,6 @@ import com.example.apple.societypracticeandroid.tools.bean.SchOrStuBean
 import com.example.apple.societypracticeandroid.tools.tools.NetTools
 import com.example.apple.societypracticeandroid.tools.tools.Urls
 import com.google.gson.Gson
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_parent_register3.*
 import org.jetbrains.anko.toast
 
@@ -66,13 +65,12 @@ class ParentRegister3Activity : BaseActivity(), View.OnClickListener {
                 bean = Gson().fromJson(response.data, SchOrStuBean::class.java)
                 // Only user types "1" and "3" are accepted as parent accounts
                 if(bean!!.userType=="1"||bean!!.userType=="3"){
-                    val mmIntent = Intent(this@ParentRegister3Activity, ParentRegister4Activity::class.java)
-                    // The cast selects the Serializable overload of putExtra for the bean.
-                    mmIntent.putExtra("bean", bean as Serializable)
-                    mmIntent.putExtra("phone", phone)
-                    mmIntent.putExtra("verCode", verCode)
-                    mmIntent.putExtra("pwd", pwd)
-                    startActivity(mmIntent)
+                    val intent = Intent(this@ParentRegister3Activity, ParentRegister4Activity::class.java)
+                    intent.putExtra("bean", bean)
+                    intent.putExtra("phone", phone)
+                    intent.putExtra("verCode", verCode)
+                    intent.putExtra("pwd", pwd)
+                    startActivity(intent)
                 }else{
                     // Any other user type stays on this screen so a different account can be
                     // entered.

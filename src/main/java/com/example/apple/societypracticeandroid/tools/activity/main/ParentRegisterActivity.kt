@@ -53,11 +53,11 @@ class ParentRegisterActivity : BaseActivity(),View.OnClickListener{
                 }
             }
             tv_agreement.id->{
-                val intent5 = Intent(this, WebActivity::class.java)
-                intent5.putExtra("title", "用户协议及隐私政策")
+                val intent = Intent(this, WebActivity::class.java)
+                intent.putExtra("title", "用户协议及隐私政策")
                 // The agreement URL comes from preferences under this key.
-                intent5.putExtra("url", SPTools.get(this, "user_greement_society", ""))
-                startActivity(intent5)
+                intent.putExtra("url", SPTools.get(this, "user_greement_society", ""))
+                startActivity(intent)
             }
             // Checks run in this order and stop at the first failure; agreement consent is
             // required only to proceed, not to request a code.
